@@ -1,0 +1,41 @@
+package ads.loader;
+
+import adclient.RequestParcel;
+
+import adsdk.LoadRequest;
+
+import android.content.Context;
+
+import com.google.android.gms.internal.ads.Oo;
+
+/**
+ * Runs the same load as the synchronous path in AdLoader. Because the parcel is built inside run,
+ * it is built on the executor thread.
+ */
+public final class AdLoadTask implements Runnable {
+    public final Context context;
+    public final adsdk.AdType config;
+    public final LoadRequest requestSupplier;
+    public final String adUnitId;
+    public final ResultCallback callback;
+
+    public AdLoadTask(Context context, adsdk.AdType config, LoadRequest request, String adUnitId, ResultCallback callback) {
+        this.context = context;
+        this.config = config;
+        this.requestSupplier = request;
+        this.adUnitId = adUnitId;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        LoadRequest request = this.requestSupplier;
+        // A null request gives a null parcel, the same as in the synchronous path.
+        RequestParcel parcel = request == null ? null : request.toParcel();
+        ResultCallback callback = this.callback;
+        String adUnitId = this.adUnitId;
+        adsdk.AdType config = this.config;
+        Context context = this.context;
+        new Oo(context, config, parcel, adUnitId).b(callback);
+    }
+}

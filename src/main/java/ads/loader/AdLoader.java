@@ -1,0 +1,42 @@
+package ads.loader;
+
+import adclient.FlagRegistry;
+import adclient.InfoSource;
+
+import adsdk.LoadRequest;
+
+import android.content.Context;
+
+import com.google.android.gms.internal.ads.Oo;
+import com.google.android.gms.internal.ads.nh;
+import com.google.android.gms.internal.ads.tg;
+
+public class AdLoader {
+    private final InfoSource source;
+
+    public AdLoader(InfoSource infoSource) {
+        this.source = infoSource;
+    }
+
+    public static void load(Context context, adsdk.AdType config, LoadRequest request, ResultCallback callback) {
+        loadInternal(context, config, request, null, callback);
+    }
+
+    private static void loadInternal(Context context, adsdk.AdType config, LoadRequest request, String adUnitId, ResultCallback callback) {
+        tg.a(context);
+        // Only when both flags are true does the load move to the background executor and return.
+        // Otherwise it runs on the caller's thread below.
+        if (((Boolean) nh.k.e()).booleanValue()) {
+            if (((Boolean) FlagRegistry.getInstance().getValue(tg.Qa)).booleanValue()) {
+                adutil.AdExecutors.background.execute(new AdLoadTask(context, config, request, adUnitId, callback));
+                return;
+            }
+        }
+        // A null request is passed on as a null parcel, not rejected.
+        new Oo(context, config, request == null ? null : request.toParcel(), adUnitId).b(callback);
+    }
+
+    public String getInfo() {
+        return this.source.getInfo();
+    }
+}

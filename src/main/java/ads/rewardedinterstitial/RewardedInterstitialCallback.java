@@ -1,0 +1,6 @@
+package ads.rewardedinterstitial;
+
+import adsdk.LoadCallback;
+
+public abstract class RewardedInterstitialCallback extends LoadCallback {
+}

@@ -1,0 +1,15 @@
+package jp.ne.valrevex.util.andr_applet.game;
+
+import jp.ne.valrevex.util.andr_applet.Canvas2;
+
+public class NullOverlay {
+	/**
+	 * Ignores every argument and draws nothing.
+	 */
+	public void drawOverlay(Canvas2 g,
+		int wdw, int ht, int cam_x, int cam_y) {
+	}
+	@Override
+	public void finalize() {
+	}
+}
