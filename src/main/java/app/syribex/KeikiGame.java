@@ -123,7 +123,7 @@ public class KeikiGame extends BaseGameScene {
             break;
         case 4:
         	if(frameCount>20) {
-	            resetScene();
+	            resetGame();
 	            sceneManager.popScene();
         	}
             break;
@@ -369,8 +369,8 @@ public class KeikiGame extends BaseGameScene {
     }
 
     @Override
-    protected void onPostInit() {
-        super.onPostInit();
+    protected void afterInitGame() {
+        super.afterInitGame();
     	Image.setBasePath("jp/ne/valrevex/game/short_keiki/resource/image/");
     	bgmPlayer.register("opening",StringIds.backStringId);
 
@@ -597,8 +597,8 @@ UpdatableObject.addGroup(0,jumpButton,avoidButton,kickButton);
         }
     }
     @Override
-    public void resetScene() {
-    	super.resetScene();
+    public void resetGame() {
+    	super.resetGame();
         score = 0;
         hitCount = 0;
         spawnCount = 0;
@@ -621,7 +621,7 @@ UpdatableObject.addGroup(0,jumpButton,avoidButton,kickButton);
         drawPhase2(g);
     }
     @Override
-    protected void drawCaution(Canvas2 g) {
+    protected void drawPhase1Scene(Canvas2 g) {
         drawPhase2(g);
         // The caution text blinks, shown 18 of every 23 frames.
         if(frameCount%23<18) {
@@ -632,7 +632,7 @@ UpdatableObject.addGroup(0,jumpButton,avoidButton,kickButton);
     }
 
     @Override
-    protected void updateCounter() {
+    protected void updateFrame() {
         counter.update(null);
     }
 
@@ -661,7 +661,7 @@ UpdatableObject.addGroup(0,jumpButton,avoidButton,kickButton);
     //-------------------
 
     @Override
-    protected void updateSpawning() {
+    protected void updatePhase2() {
         // At speed 2 the entry 12 spawns at frame 12*19/2+30 = 144. Higher speed brings spawns
         // earlier. At most one spawn happens per frame.
         if (spawnCount < 50) {
@@ -716,7 +716,7 @@ UpdatableObject.addGroup(0,jumpButton,avoidButton,kickButton);
     }
 
     @Override
-    protected void updateWait() {
+    protected void updatePhase3() {
         gauge.update(null);
         // The result appears exactly at frame 40 of the wait.
         if (frameCount == 40) {
@@ -726,7 +726,7 @@ UpdatableObject.addGroup(0,jumpButton,avoidButton,kickButton);
     }
 
     @Override
-    protected void updateAlert() {
+    protected void updatePhase1() {
         // The alert sound plays once at frame 5. At frame 90 play starts and the alert is queued
         // again.
         if(frameCount==5) {

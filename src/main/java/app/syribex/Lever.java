@@ -51,7 +51,7 @@ public class Lever extends GameSprite {
   }
 
   @Override
-  public void endDrawing() {
+  public void reset() {
     swing = 0;
     tick = 0;
   }

@@ -46,7 +46,7 @@ public class Lift extends GameSprite {
         break;
       case 2: // 下降
         extension = extension - 23 * (game.getSpeed());
-        // The descent rests at 20. Before endDrawing runs, extension starts at 0.
+        // The descent rests at 20. Before reset runs, extension starts at 0.
         if (extension < 20) { // 完全に収納
           extension = 20;
           setState(0);
@@ -98,7 +98,7 @@ public class Lift extends GameSprite {
   }
 
   @Override
-  public void endDrawing() {
+  public void reset() {
     extension = 20;
     guard = null;
     setState(0);

@@ -81,7 +81,7 @@ public class Spinner extends GameSprite {
   }
 
   @Override
-  public void endDrawing() {
+  public void reset() {
     angle2 = 0;
     setState(0);
   }

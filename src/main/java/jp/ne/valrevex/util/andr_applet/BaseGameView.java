@@ -46,7 +46,7 @@ import sound.SoundPlayer;
  */
 public abstract class BaseGameView extends SurfaceView
 		implements SurfaceHolder.Callback, Runnable, GestureDetector.OnGestureListener,
-		GestureDetector.OnDoubleTapListener {
+		GestureDetector.OnDoubleTapListener, jp.ne.valrevex.util.andr_applet.game.GameContext {
 	private SettingsStore settings;
 	private boolean paused;
 	private boolean suspended;
@@ -252,7 +252,8 @@ public abstract class BaseGameView extends SurfaceView
 	protected void beforeUpdate() {
 	}
 
-	protected abstract void updateLogic();
+	protected void updateLogic() {
+	}
 
 	protected void loadResources() {
 	}
@@ -451,22 +452,9 @@ public abstract class BaseGameView extends SurfaceView
 	// 初期化処理 各段階の例外はログに残してエラーレポートを送る
 	public void initialize() {
 		// Each stage has its own try block, so a failure is logged and reported and the later
-		// stages still run.
+		// stages still run. initGame comes after the settings, the language and the reset, so its
+		// checks read the loaded settings and its phase is the one that stands.
 		timer = new FrameTimer();
-		try {
-			initGame();
-		} catch (Exception e) {
-			e.printStackTrace();
-			logError(e);
-			submitErrorReport();
-		}
-		try {
-			afterInitGame();
-		} catch (Exception e) {
-			e.printStackTrace();
-			logError(e);
-			submitErrorReport();
-		}
 		try {
 			loadResources();
 		} catch (Exception e) {
@@ -495,9 +483,24 @@ public abstract class BaseGameView extends SurfaceView
 			logError(e);
 			submitErrorReport();
 		}
+		try {
+			initGame();
+		} catch (Exception e) {
+			e.printStackTrace();
+			logError(e);
+			submitErrorReport();
+		}
+		try {
+			afterInitGame();
+		} catch (Exception e) {
+			e.printStackTrace();
+			logError(e);
+			submitErrorReport();
+		}
 	}
 
-	protected abstract void initGame();
+	protected void initGame() {
+	}
 
 	protected void afterInitGame() {
 	}
@@ -750,6 +753,7 @@ public abstract class BaseGameView extends SurfaceView
 	}
 
 	protected void onStart() {
+		onSetup();
 		onBegin();
 	}
 
@@ -767,6 +771,17 @@ public abstract class BaseGameView extends SurfaceView
 	}
 
 	protected abstract void onBegin();
+
+	// Publishes the game before onBegin makes its sprites.
+	protected void onSetup() {
+	}
+
+	public void restartGame() {
+		requestReset();
+	}
+
+	protected void updateLogic_Clear() {
+	}
 
 	public double getRunMspf() {
 		return runMspf;

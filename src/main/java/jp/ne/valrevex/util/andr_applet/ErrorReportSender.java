@@ -37,7 +37,7 @@ class ErrorReportSender implements Runnable {
 			return null;
 		}
 		HttpRequest request = new HttpRequest();
-		request.setUrl("https://games.example/cgi-bin/tool/error_report_receiver.cgi");
+		request.setUrl(GameContext.getGame().getServer() + "/cgi-bin/tool/error_report_receiver.cgi");
 		request.setEncoding("UTF-8");
 		FormParams params = new FormParams();
 		final String tweetTag = GameContext.getBaseStrings().get("tweet_tag");

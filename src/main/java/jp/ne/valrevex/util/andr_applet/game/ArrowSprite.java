@@ -27,7 +27,7 @@ public class ArrowSprite extends UpdatableObject {
      * Diagonals OR two bits, e.g. 6 is right|down. Screen y grows downward, so positive angles
      * point down.
      */
-    public int computeDirection(double x, double y) {
+    public int getFlagsAt(double x, double y) {
         // Makes the touch point relative to the centre of the control.
         x -= this.x + width / 2;
         y -= this.y + height / 2;
@@ -82,7 +82,7 @@ public class ArrowSprite extends UpdatableObject {
         return a;
     }
 
-    public int getDirection() {
+    public int getFlags() {
         return direction;
     }
 
@@ -93,7 +93,7 @@ public class ArrowSprite extends UpdatableObject {
             switch (mode) {
                 case 0:
                 case 1:
-                    direction = computeDirection(x, y);
+                    direction = getFlagsAt(x, y);
                     break;
                 case 2:
                     angle = computeAngle(x, y);

@@ -6,6 +6,8 @@ import android.view.MotionEvent;
 
 import java.util.Locale;
 
+import java.util.HashMap;
+
 import event.EventManager;
 import support.Disposer;
 import jp.ne.valrevex.util.andr_applet.BaseGameView;
@@ -18,6 +20,7 @@ import jp.ne.valrevex.util.andr_applet.Canvas2;
 import jp.ne.valrevex.util.andr_applet.ResourceStrings;
 import jp.ne.valrevex.util.andr_applet.Image;
 import jp.ne.valrevex.util.andr_applet.ImageResources;
+import jp.ne.valrevex.util.andr_applet.Particle;
 import jp.ne.valrevex.util.andr_applet.ResourceKeys;
 import jp.ne.valrevex.util.andr_applet.ResultCallback;
 import jp.ne.valrevex.util.andr_applet.SceneLayer;
@@ -28,6 +31,8 @@ import jp.ne.valrevex.util.andr_applet.TouchState;
 import jp.ne.valrevex.util.andr_applet.UpdatableObject;
 
 import org.json.JSONObject;
+
+import scenes.SceneManager;
 
 /**
  * Base scene for phase-driven games. Each frame, updateLogic and drawGame dispatch on phase 0 to
@@ -91,6 +96,11 @@ public abstract class BaseGameScene extends BaseGameView{
 	protected String server = "https://games.example";
 
 	protected String nameSettingCheckKey = "ns_ch";
+	// The title and its sub-scenes; they run in phase 0 only.
+	protected SceneManager sceneManager = new SceneManager();
+	protected Particle[] particles;
+	protected Disposer viewRegistry = new Disposer();
+	private HashMap<String, Boolean> flags = new HashMap<String, Boolean>();
 
 
 	/**
@@ -247,6 +257,7 @@ public abstract class BaseGameScene extends BaseGameView{
 
 
 	protected void drawPhase0(Canvas2 canvas) {
+		sceneManager.draw(canvas);
 	}
 
 
@@ -406,7 +417,7 @@ public abstract class BaseGameScene extends BaseGameView{
 	}
 
 	@Override
-	protected void updateLogic(){
+	protected void updateGame(){
 		// The pending phase is applied before the pending sub-phase, because setPhase resets
 		// subPhase to 0. A sub-phase queued in the same frame therefore survives.
 		if(pendingPhase != -9999){
@@ -498,6 +509,7 @@ public abstract class BaseGameScene extends BaseGameView{
 	protected void updatePhase0() {
 		// When the opening event finishes, the scene moves to phaseAfterOpening, which is 1 unless
 		// it has been set.
+		sceneManager.update();
 		if(eventManager.isActive()){
 			eventManager.update();
 			if(eventManager.isDone()){
@@ -656,6 +668,9 @@ public abstract class BaseGameScene extends BaseGameView{
 			touchPoints.clear();
 			return true;
 		}
+		if(sceneManager.onTouchDown(x, y, touchIndex)){
+			return true;
+		}
 		if((eventsEnabled) && (eventManager.isActive()) && (eventManager.handleDown(x, y, touchIndex))){
 			touching = false;
 			return true;
@@ -678,6 +693,7 @@ public abstract class BaseGameScene extends BaseGameView{
 	 */
 	protected boolean handleTouchUp(double x, double y, int touchIndex) {
 		touchPoints.clear();
+		sceneManager.onTouchUp(x, y, touchIndex);
 		if(!isPaused()){
 			directionUpPressed = false;
 			directionDownPressed = false;
@@ -789,7 +805,7 @@ public abstract class BaseGameScene extends BaseGameView{
 		pendingPhase = -9999;
 		pendingSubPhase = -9999;
 		eventManager.reset();
-		mine.clear();
+		mine.clearChildren();
 		clearStageObjects();
 		clearEnemies();
 		clearMineMembers();
@@ -825,7 +841,7 @@ public abstract class BaseGameScene extends BaseGameView{
 	}
 
 	@Override
-	public void removeUis() {
+	public void onRemoveUis() {
 		// Every updatable except the pause button is removed. The loop runs backwards so that
 		// removals do not shift the indices still to visit.
 		int n = updatables.size();
@@ -953,6 +969,21 @@ public abstract class BaseGameScene extends BaseGameView{
 		return false;
 	}
 
+
+	public void setFlag(String name, boolean value) {
+		flags.put(name, value);
+	}
+
+	/**
+	 * Called by the title when the player starts: the title leaves and the game goes on to
+	 * phaseAfterOpening.
+	 */
+	public void setStarted(boolean started) {
+		if(started){
+			sceneManager.popScene();
+			setPhase(phaseAfterOpening);
+		}
+	}
 
 	public void setPhaseAfterOpening(int phase) {
 		phaseAfterOpening = phase;

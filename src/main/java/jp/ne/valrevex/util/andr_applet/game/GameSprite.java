@@ -13,7 +13,7 @@ import jp.ne.valrevex.util.andr_applet.TouchState;
  */
 public abstract class GameSprite {
 
-    public int getDrawX() {
+    public int getX() {
         return drawX;
     }
 
@@ -424,7 +424,7 @@ public abstract class GameSprite {
                 setAccelY(accelY * -1);
             }
         }
-        // Rounded here, whereas the constructor and setPositionY truncate.
+        // Rounded here, whereas the constructor and setY truncate.
         drawX = (int) Math.round(posX);
         drawY = (int) Math.round(posY);
         // Returning after kill skips the time advance and the animation for this frame.
@@ -499,7 +499,7 @@ public abstract class GameSprite {
         accelY = y;
     }
 
-    public void setPositionY(double y) {
+    public void setY(double y) {
         drawY = (int) y;
         posY = y;
     }

@@ -10,13 +10,13 @@ public class ToggleButton extends FramedBox {
 	@Override
 	public void clearChildren() {
 		// Reads the state before toggling, so the image shown matches the state prior to the flip.
-		image = GameContext.getInstance().isOn() ? onImage : offImage;
-		GameContext.getInstance().toggle();
+		image = GameContext.getInstance().isPaused() ? onImage : offImage;
+		GameContext.getInstance().requestExit();
 		super.clearChildren();
 	}
 
 	/**
-	 * Resets only the image; the shared on/off state is left unchanged.
+	 * Resets only the image; the pause state is left unchanged.
 	 */
 	public void selectFirst() {
 		image = onImage;

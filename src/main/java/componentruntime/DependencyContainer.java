@@ -1,0 +1,5 @@
+package componentruntime;
+
+/** What a component factory creates from. */
+public interface DependencyContainer {
+}
