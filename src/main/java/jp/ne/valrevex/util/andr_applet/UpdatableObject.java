@@ -91,8 +91,8 @@ public class UpdatableObject extends GameObject {
 	}
 
 	/**
-	 * Box (when opaque), border, image and a centred label outlined in black, so that it reads on
-	 * any background.
+	 * Box (when opaque), border, image and a centred label. A light label gets a black outline,
+	 * so that it reads on any background.
 	 */
 	protected void paint(Canvas2 g) {
 		if (opaque) {
@@ -108,7 +108,15 @@ public class UpdatableObject extends GameObject {
 		}
 		if (text.length() != 0) {
 			g.setFont(font);
-			g.drawTextOutlined(text, x + width / 2, y + (height + font.getSize()) / 2 - 2, textColor, RgbColor.BLACK);
+			int c = textColor.getArgb();
+			int luma = ((c >> 16 & 0xff) * 299 + (c >> 8 & 0xff) * 587 + (c & 0xff) * 114) / 1000;
+			int ty = y + (height + font.getSize()) / 2 - 2;
+			if (luma > 128) {
+				g.drawTextOutlined(text, x + width / 2, ty, textColor, RgbColor.BLACK);
+			} else {
+				g.setColor(textColor);
+				g.drawTextCentered(text, x + width / 2, ty);
+			}
 		}
 	}
 

@@ -257,7 +257,6 @@ public abstract class BaseGameScene extends BaseGameView{
 
 
 	protected void drawPhase0(Canvas2 canvas) {
-		sceneManager.draw(canvas);
 	}
 
 
@@ -307,6 +306,8 @@ public abstract class BaseGameScene extends BaseGameView{
 		super.drawObjects(g);
 		// directionPad is created in setAppId, so setAppId must run before any drawing.
 		directionPad.draw(g);
+		// A scene is drawn over the game and its objects.
+		sceneManager.draw(g);
 	}
 
 	@Override
