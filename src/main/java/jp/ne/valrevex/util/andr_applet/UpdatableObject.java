@@ -149,8 +149,12 @@ public class UpdatableObject extends GameObject {
 		return hitTest(px, py, b, false);
 	}
 
+	/**
+	 * Whether (px, py) is on the object, shown or not: the game asks only in the states where the
+	 * object counts.
+	 */
 	public boolean contains(double px, double py) {
-		return hitTest(px, py, false, false);
+		return hitTest(px, py, false, true);
 	}
 
 	/**

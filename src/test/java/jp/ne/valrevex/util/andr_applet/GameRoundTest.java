@@ -1,0 +1,154 @@
+package jp.ne.valrevex.util.andr_applet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.media.SoundPool;
+import android.os.Looper;
+
+import app.syribex.SyriBex;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSoundPool;
+
+/**
+ * The title and a round, through the game as the Activity starts it, with taps at the
+ * buttons' centres.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = BitmapSurface.class)
+public class GameRoundTest {
+	private GameHost host;
+
+	@Before
+	public void start() {
+		host = new GameHost();
+		host.step(2);
+	}
+
+	@After
+	public void close() {
+		host.close();
+	}
+
+	@Test
+	public void titleShowsIntroMenuHelpAndStory() {
+		assertEquals(0, host.phase());
+		assertTrue(host.texts().contains("A short game by the ranch guard"));
+		host.tap(400, 300); // a tap skips the intro
+		assertTrue(host.texts().containsAll(List.of("Start", "Help")));
+		host.tap(400, 440); // Help
+		assertTrue(host.texts().containsAll(List.of("Story", "1 / 2", "Back")));
+		host.tap(400, 300); // a tap turns the page
+		assertTrue(host.texts().contains("2 / 2"));
+		host.tap(400, 440); // Back
+		assertTrue(host.texts().contains("Start"));
+		host.tap(400, 380); // Start
+		assertTrue(host.texts().containsAll(List.of("Story", "How to play")));
+		host.tap(400, 300); // a tap starts play with the alert
+		assertEquals(1, host.phase());
+		host.step(1);
+		assertTrue(host.texts().contains("CAUTION"));
+	}
+
+	@Test
+	public void roundRunsFromAlertToResultAndBackToTitle() {
+		startPlay();
+		ShadowSoundPool sounds = shadowOf((SoundPool) GameHost.get(host.game.getSoundPlayer(), "pool"));
+		host.stepUntil(() -> host.frameCount() == 5, 10);
+		host.step(1);
+		assertTrue(sounds.wasResourcePlayed(0x7f0e0000)); // alert
+		host.stepUntil(() -> host.frameCount() == 90, 100);
+		assertEquals(1, host.phase());
+		host.step(1);
+		assertEquals(2, host.phase());
+
+		SyriBex[] sprites = (SyriBex[]) GameHost.get(host.game, "sprites");
+		host.stepUntil(() -> host.frameCount() == 30, 40);
+		assertNull(sprites[49]);
+		host.step(1);
+		SyriBex cow = sprites[49];
+		assertNotNull(cow);
+		int x = cow.getX();
+		host.step(1);
+		assertTrue(cow.getX() > x);
+
+		host.stepUntil(cow::isInFirstZone, 60);
+		host.tap(160, 565); // Jump
+		assertTrue(sounds.wasResourcePlayed(0x7f0e0017)); // tom
+		host.stepUntil(cow::isAtTarget, 60);
+		host.tap(430, 565); // Avoid
+		assertTrue(sounds.wasResourcePlayed(0x7f0e000c)); // hihat
+		host.stepUntil(cow::isInFifthZone, 60);
+		host.tap(685, 565); // Kick
+		assertTrue(sounds.wasResourcePlayed(0x7f0e0008)); // cymbal
+		assertEquals(1, GameHost.get(host.game, "hitCount"));
+		assertEquals(200, GameHost.get(host.game, "score"));
+		assertTrue(host.texts().contains("1"));
+
+		host.stepUntil(() -> host.frameCount() == 144, 200);
+		assertEquals(1, GameHost.get(host.game, "spawnCount"));
+		host.step(1);
+		assertEquals(2, GameHost.get(host.game, "spawnCount"));
+		host.stepUntil(() -> host.frameCount() == 180, 40);
+		host.tap(685, 565); // a kick with no cow near costs half a hit
+		assertEquals(100, GameHost.get(host.game, "score"));
+		assertTrue(sounds.wasResourcePlayed(0x7f0e0001)); // beep
+		assertTrue(host.texts().contains(" / 50 kept Score: 100"));
+
+		host.tap(53, 126); // Slow
+		assertEquals(1.5, host.game.getSpeed(), 0);
+		host.stepUntil(() -> !(Boolean) GameHost.get(host.game, "specialActive"), 110);
+		host.tap(72, 191); // Fast
+		assertEquals(2, host.game.getSpeed(), 0);
+		host.stepUntil(() -> !(Boolean) GameHost.get(host.game, "specialActive"), 110);
+		host.tap(72, 321); // Max
+		assertEquals(3, host.game.getSpeed(), 0);
+
+		host.stepUntil(() -> host.phase() == 3, 5000);
+		host.stepUntil(() -> host.frameCount() == 40, 50);
+		assertEquals(3, host.phase());
+		host.step(1);
+		assertEquals(4, host.phase());
+		assertTrue(host.texts().contains("Rank E"));
+
+		host.tap(415, 530); // Share
+		Intent sent = shadowOf(host.controller.get()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, sent.getAction());
+		assertEquals("I played Short Keiki! Rank EThe cows ran away. Score:100 pts https://games.example/soft/game/short_keiki/ #ShortKeiki game ",
+				sent.getStringExtra(Intent.EXTRA_TEXT));
+		shadowOf(host.controller.get().getApplication()).checkActivities(true);
+		host.tap(415, 530); // with no app to take it, an alert
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("No app can share this text.", shadowOf(alert).getMessage());
+
+		host.stepUntil(() -> host.frameCount() > 20, 30);
+		host.tap(400, 100); // back to the title
+		host.step(1);
+		assertEquals(0, host.phase());
+		assertTrue(host.texts().contains("Short Keiki"));
+		startPlay(); // a second round
+		assertEquals(0, GameHost.get(host.game, "score"));
+		assertFalse(host.game.hasErrorLog());
+	}
+
+	private void startPlay() {
+		host.tap(400, 300);
+		host.tap(400, 380);
+		host.tap(400, 300);
+		assertEquals(1, host.phase());
+	}
+}
