@@ -1,10 +1,13 @@
 package jp.ne.valrevex.util.andr_applet;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
@@ -66,6 +69,34 @@ class GameHost {
 		}
 	}
 
+	/** Lets the held frame go on without waiting for the next one, as in a pause. */
+	void run() {
+		stepper.go.release();
+	}
+
+	void awaitFrame() {
+		stepper.await();
+	}
+
+	/** Waits, while the loop runs by itself, until the condition holds. */
+	void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("condition not met in 10 s", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.yield();
+		}
+	}
+
+	/** From the intro through the menu's Start and the story to the alert. */
+	void startPlay() {
+		step(1); // the title comes on
+		tap(400, 300);
+		tap(400, 380);
+		tap(400, 300);
+		assertEquals(1, phase());
+	}
+
 	/** Touches down and up at a point of the base area, one frame apart. */
 	void tap(double x, double y) {
 		touch(MotionEvent.ACTION_DOWN, x, y);
@@ -89,14 +120,16 @@ class GameHost {
 	/** The texts that the game draws now, by its own drawing code. */
 	List<String> texts() {
 		Canvas canvas = new Canvas(Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888));
-		Canvas2 g = game.getSKMGraphics();
-		g.setCanvas(canvas);
 		BaseGameView view = game;
-		view.drawGame(g);
-		if (view.isPaused()) {
-			view.drawPauseOverlay(g);
+		synchronized (view.getHolder()) { // as the loop's drawFrame
+			Canvas2 g = view.getSKMGraphics();
+			g.setCanvas(canvas);
+			view.drawGame(g);
+			if (view.isPaused()) {
+				view.drawPauseOverlay(g);
+			}
+			view.drawObjects(g);
 		}
-		view.drawObjects(g);
 		ShadowCanvas shadow = Shadow.extract(canvas);
 		List<String> texts = new ArrayList<String>();
 		for (int i = 0; i < shadow.getTextHistoryCount(); i++) {

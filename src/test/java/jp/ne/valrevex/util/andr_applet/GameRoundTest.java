@@ -65,7 +65,7 @@ public class GameRoundTest {
 
 	@Test
 	public void roundRunsFromAlertToResultAndBackToTitle() {
-		startPlay();
+		host.startPlay();
 		ShadowSoundPool sounds = shadowOf((SoundPool) GameHost.get(host.game.getSoundPlayer(), "pool"));
 		host.stepUntil(() -> host.frameCount() == 5, 10);
 		host.step(1);
@@ -140,15 +140,8 @@ public class GameRoundTest {
 		host.step(1);
 		assertEquals(0, host.phase());
 		assertTrue(host.texts().contains("Short Keiki"));
-		startPlay(); // a second round
+		host.startPlay(); // a second round
 		assertEquals(0, GameHost.get(host.game, "score"));
 		assertFalse(host.game.hasErrorLog());
-	}
-
-	private void startPlay() {
-		host.tap(400, 300);
-		host.tap(400, 380);
-		host.tap(400, 300);
-		assertEquals(1, host.phase());
 	}
 }
