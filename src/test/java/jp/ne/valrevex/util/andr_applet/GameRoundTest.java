@@ -89,7 +89,7 @@ public class GameRoundTest {
 		host.tap(160, 565); // Jump
 		assertTrue(sounds.wasResourcePlayed(0x7f0e0017)); // tom
 		host.stepUntil(cow::isAtTarget, 60);
-		host.tap(430, 565); // Avoid
+		host.tap(390, 540); // Avoid, in its padding
 		assertTrue(sounds.wasResourcePlayed(0x7f0e000c)); // hihat
 		host.stepUntil(cow::isInFifthZone, 60);
 		host.tap(685, 565); // Kick
