@@ -61,6 +61,8 @@ public class GameRoundTest {
 		assertEquals(1, host.phase());
 		host.step(1);
 		assertTrue(host.texts().contains("CAUTION"));
+		host.stepUntil(() -> host.frameCount() == 20, 20);
+		assertFalse(host.texts().contains("CAUTION")); // it blinks
 	}
 
 	@Test

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 import scenes.SceneManager;
 
 /**
- * Base scene for phase-driven games. Each frame, updateLogic and drawGame dispatch on phase 0 to
+ * Base scene for phase-driven games. Each frame, updateGame and drawGame dispatch on phase 0 to
  * 5, and any other value goes to the Default hooks. Subclasses supply phases 1 to 3 and the
  * drawing of phases 1 to 5.
  */
@@ -204,7 +204,7 @@ public abstract class BaseGameScene extends BaseGameView{
 
 	@Override
 	protected void drawGame (Canvas2 g){
-		// Nothing is drawn while a queued phase change waits for updateLogic to apply it.
+		// Nothing is drawn while a queued phase change waits for updateGame to apply it.
 		if(pendingPhase != -9999){
 			return;
 		}
