@@ -35,13 +35,13 @@ public class AdsTest {
 
     @Test
     public void flagsOffAnswersOnCallerThread() {
-        // README-parts/ads.md
+        // the README's example
         List<Object> ads = new ArrayList<>();
         AdLoader.load(context, AdType.BANNER, new LoadRequest("news"), new ResultCallback() {
             @Override public void onAdLoaded(Object ad) { ads.add(ad); }
         });
         String info = new AdLoader(() -> "ads ready").getInfo();
-        // end of README
+        // end of the example
         assertEquals(1, ads.size()); // answered before load returned
         assertEquals("ads ready", info);
         AdLoader.load(context, AdType.BANNER, null, callback);
