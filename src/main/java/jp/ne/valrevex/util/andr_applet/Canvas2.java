@@ -31,8 +31,7 @@ public class Canvas2 {
 
 	public void setFont(Font f) {
 		paint.setTextSize(f.getSize());
-		int style = (f.getStyle() & Font.STYLE_BOLD) != 0 ? Typeface.BOLD : Typeface.NORMAL;
-		paint.setTypeface(Typeface.create(f.getFace() == Font.FACE_MONOSPACE ? Typeface.MONOSPACE : Typeface.DEFAULT, style));
+		paint.setTypeface(Typeface.defaultFromStyle(f.getStyle() == Font.STYLE_BOLD ? Typeface.BOLD : Typeface.NORMAL));
 	}
 
 	public void setColor(RgbColor c) {

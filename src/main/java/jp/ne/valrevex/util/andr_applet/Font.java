@@ -1,12 +1,12 @@
 package jp.ne.valrevex.util.andr_applet;
 
 /**
- * A face, a style and a size in pixels; Canvas2 turns it into the paint's typeface and text size.
+ * A face, a style and a size in pixels; Canvas2 turns the style and size into the paint's
+ * typeface and text size (the one face is the system's).
  */
 public class Font {
 	public static final int FACE_SYSTEM = 0;
 	public static final int FAMILY = 0;
-	public static final int FACE_MONOSPACE = 1;
 	public static final int STYLE = 0;
 	public static final int STYLE_BOLD = 1;
 	public static final int BOLD = 1;
