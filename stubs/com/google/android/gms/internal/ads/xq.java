@@ -7,7 +7,7 @@ import adsdk.LoadCallback;
 
 import android.content.Context;
 
-public final class xq {
+public class xq {
     private final String adUnitId;
 
     public xq(Context context, String adUnitId) {
