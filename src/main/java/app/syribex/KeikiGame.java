@@ -718,8 +718,8 @@ UpdatableObject.addGroup(0,jumpButton,avoidButton,kickButton);
     @Override
     protected void updatePhase3() {
         gauge.update(null);
-        // The result appears exactly at frame 40 of the wait.
-        if (frameCount == 40) {
+        // The result appears once the wait reaches frame 40 (a tap may jump it there).
+        if (40 <= frameCount) {
             setPhase(4);
         }
 

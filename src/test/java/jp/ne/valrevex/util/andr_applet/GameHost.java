@@ -74,6 +74,13 @@ class GameHost {
 		stepper.go.release();
 	}
 
+	/** Lets the loop run by itself from the held frame on, at the given rate. */
+	void runFree(int fps) {
+		game.setRunFps(fps);
+		stepper.free = true;
+		stepper.go.release();
+	}
+
 	void awaitFrame() {
 		stepper.await();
 	}

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.media.SoundPool;
 import android.os.Looper;
+import android.view.MotionEvent;
 
 import app.syribex.SyriBex;
 import java.util.List;
@@ -145,5 +146,20 @@ public class GameRoundTest {
 		host.startPlay(); // a second round
 		assertEquals(0, GameHost.get(host.game, "score"));
 		assertFalse(host.game.hasErrorLog());
+	}
+
+	@Test
+	public void tapInWaitReachesResultWithLoopRunningByItself() throws Exception {
+		host.startPlay();
+		host.stepUntil(() -> host.phase() == 3, 20000);
+		host.stepUntil(() -> host.frameCount() == 21, 30);
+		host.runFree(30);
+		host.waitFor(() -> host.frameCount() > 21);
+		Thread.sleep(10); // the tap lands while the loop sleeps between passes
+		host.touch(MotionEvent.ACTION_DOWN, 400, 100);
+		host.touch(MotionEvent.ACTION_UP, 400, 100);
+		long start = System.currentTimeMillis();
+		host.waitFor(() -> host.phase() == 4);
+		assertTrue(System.currentTimeMillis() - start < 1000);
 	}
 }
