@@ -100,6 +100,10 @@ public class TitleScene extends scenes.Scene {
 	@Override
 	public boolean onTouchUp(double x, double y, int id) {
 		if (id == 0) {
+			// A release before the next update still counts as a tap.
+			if (pressed) {
+				tapPending = true;
+			}
 			pressed = false;
 		}
 		return true;

@@ -495,8 +495,8 @@ UpdatableObject.addGroup(0,jumpButton,avoidButton,kickButton);
         case 4:
         	int num=hitCount;
         	// Ranks: under 10 hits is E, under 25 D, under 40 C, under 50 B. All 50 hits gives S
-        	// with a score of at least 29000, otherwise A.
-        	rank=(num<10)?"E":(num<25)?"D":(num<40)?"C":(num<50)?"B":(score>=29000)?"S":"A";
+        	// with a score of at least 14500 (of 15000 for 50 hits at speed 3), otherwise A.
+        	rank=(num<10)?"E":(num<25)?"D":(num<40)?"C":(num<50)?"B":(score>=14500)?"S":"A";
             bgmPlayer.play("opening", true);
             shareButton.setEnabled(true);
           break;

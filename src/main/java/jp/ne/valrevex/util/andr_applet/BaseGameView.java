@@ -10,7 +10,6 @@ import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PointF;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.view.GestureDetector;
@@ -20,6 +19,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import androidx.core.content.FileProvider;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -27,6 +27,7 @@ import java.io.FileWriter;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -62,7 +63,7 @@ public abstract class BaseGameView extends SurfaceView
 	protected float releaseY;
 	protected int frameCount;
 	private Thread loopThread;
-	private boolean running;
+	private volatile boolean running;
 	/**
 	 * Milliseconds per frame. The default of 30 fps gives about 33.3 ms.
 	 */
@@ -317,9 +318,9 @@ public abstract class BaseGameView extends SurfaceView
 	protected List<PointF> getTouchPoints() {
 		List<PointF> v = new ArrayList<PointF>();
 		if (keepTouchPoints) {
-			for (int i = 0; i < touchPoints.size(); i++) {
+			while (touchPoints.size() != 0) {
 				try {
-					PointF tp = (PointF) touchPoints.remove(i);
+					PointF tp = (PointF) touchPoints.remove(0);
 					v.add(tp);
 				} catch (Exception e) {
 				}
@@ -607,9 +608,12 @@ public abstract class BaseGameView extends SurfaceView
 			text = sb.toString();
 			intent.putExtra(Intent.EXTRA_TEXT, text);
 		}
-		// A uri without a scheme is taken as a file path. A uri that has a scheme is not attached.
+		// A uri without a scheme is taken as a file path, in the app's files or cache folder, and
+		// is handed on as a content uri of the app's file provider. A uri that has a scheme is not
+		// attached.
 		if (uri != null && uri.indexOf("://") == -1) {
-			intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + uri));
+			intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(uri)));
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		}
 
 		// インテント開始
@@ -651,7 +655,7 @@ public abstract class BaseGameView extends SurfaceView
 		holder.addCallback(this);
 		bgmPlayer = new BgmPlayer(context);
 		soundPlayer = new SoundPlayer(context);
-		touchPoints = new ArrayList();
+		touchPoints = Collections.synchronizedList(new ArrayList());
 		gestureDetector = new GestureDetector(context, this);
 		touchState = new TouchState();
 		DisplayHelper.init(getResources());
@@ -1043,8 +1047,8 @@ public abstract class BaseGameView extends SurfaceView
 			updateLogic();
 			long endTime = System.currentTimeMillis();
 			// While behind, this pass is not drawn. Example: 50 ms of drawing at 33.3 ms per frame
-			// leaves rag 16. If the next update takes 5 ms, rag is 11, so the loop sleeps 33 ms,
-			// sets rag to 0 and skips the draw.
+			// leaves rag 16. If the next update takes 5 ms, rag is 11, so the loop sleeps the rest of
+			// the frame, 22 ms, sets rag to 0 and skips the draw.
 			if (0 < rag) {
 				rag -= (endTime - startTime);
 				if (0 < rag) {
@@ -1053,7 +1057,7 @@ public abstract class BaseGameView extends SurfaceView
 						rag -= runMspf;
 						continue;
 					} else {
-						sleepMillis(runMspf - 0);
+						sleepMillis(runMspf - rag);
 						rag = 0;
 						continue;
 					}
@@ -1484,6 +1488,7 @@ public abstract class BaseGameView extends SurfaceView
 		// Sending runs on a worker thread, off the UI thread.
 		ExecutorService executor = Executors.newSingleThreadExecutor();
 		executor.submit(new ErrorReportSender(this));
+		executor.shutdown();
 	}
 
 	public void onTouchUp(MotionEvent event) {

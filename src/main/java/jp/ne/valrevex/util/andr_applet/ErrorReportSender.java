@@ -55,8 +55,12 @@ class ErrorReportSender implements Runnable {
 		if (result == null) {
 			gameView.showAlert(HttpRequest.errorTitle(-10), HttpRequest.errorMessage(-10));
 		} else {
-			// The reply must be integer text.
-			final int code = Integer.parseInt(result);
+			// The reply is integer text; any other reply is shown as no answer (-10).
+			int code = -10;
+			try {
+				code = Integer.parseInt(result);
+			} catch (NumberFormatException e) {
+			}
 			// -99 means the report was accepted. The log is deleted, so hasErrorLog becomes false.
 			if (code == -99) {
 				gameView.showAlert("", GameContext.getStrings().get("thank_you") + " " + GameContext.getStrings().get("check_app_version"));

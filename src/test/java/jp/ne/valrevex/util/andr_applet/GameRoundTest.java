@@ -9,12 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.PointF;
 import android.media.SoundPool;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 import android.view.MotionEvent;
 
 import app.syribex.SyriBex;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
+import jp.ne.valrevex.util.andr_applet.game.ArrowSprite;
+import jp.ne.valrevex.util.andr_applet.game.GameSprite;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +34,7 @@ import org.robolectric.shadows.ShadowSoundPool;
 
 /**
  * The title and a round, through the game as the Activity starts it, with taps at the
- * buttons' centres.
+ * buttons' centres; the effects and touch input that a round rests on, and a shared file.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BitmapSurface.class)
@@ -161,5 +169,69 @@ public class GameRoundTest {
 		long start = System.currentTimeMillis();
 		host.waitFor(() -> host.phase() == 4);
 		assertTrue(System.currentTimeMillis() - start < 1000);
+	}
+
+	@Test
+	public void allFiftyHitsAtMaxSpeedRankS() {
+		host.startPlay();
+		host.stepUntil(() -> host.phase() == 2, 100);
+		host.tap(72, 321); // Max
+		for (int i = 0; i < 50; i++) {
+			host.game.recordHit(); // as each cow is kicked away
+		}
+		host.stepUntil(() -> host.phase() == 4, 20000);
+		assertEquals(15000, GameHost.get(host.game, "score"));
+		assertTrue(host.texts().contains("Rank S"));
+	}
+
+	@Test
+	public void effectsAndOverlaysRunUntilFinished() {
+		int[] drawn = {0};
+		for (String name : List.of("effects", "overlays")) {
+			GameSprite sprite = new GameSprite(400, 300, 0) {
+				@Override
+				protected void drawSpawning(Canvas2 g) {
+					drawn[0]++;
+				}
+			};
+			sprite.setAccelX(5);
+			GameList list = (GameList) GameHost.get(host.game, name);
+			list.add(sprite);
+			host.step(1);
+			assertEquals(name, 405, sprite.getX());
+			host.texts();
+			sprite.kill();
+			host.step(1);
+			assertTrue(name, list.isEmpty());
+		}
+		assertTrue(drawn[0] > 0); // the effect; the base scene leaves overlays to its subclasses
+		assertFalse(host.game.hasErrorLog());
+	}
+
+	@Test
+	public void touchInputKeptPointsAndFreeAngle() {
+		host.game.keepTouchPoints = true;
+		for (int i = 0; i < 4; i++) {
+			host.game.touchPoints.add(new PointF(i, i));
+		}
+		assertEquals(4, host.game.getTouchPoints().size());
+		assertTrue(host.game.touchPoints.isEmpty());
+		// A free-direction pad gives the angle from its centre to the touch.
+		assertEquals(Math.PI / 2, new ArrowSprite(0, 0, 100, 2).computeAngle(50, 100), 1e-9);
+	}
+
+	@Test
+	public void sharedFileGoesAsContentUri() throws Exception {
+		File shot = new File(host.controller.get().getFilesDir(), "shot.png");
+		Files.write(shot.toPath(), new byte[] {1, 2, 3});
+		host.game.shareContent("My ranch", shot.getPath(), "image/png", null);
+		Intent sent = shadowOf(host.controller.get()).getNextStartedActivity();
+		Uri uri = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("content://app.syribex.fileprovider/files/shot.png", uri.toString());
+		assertTrue((sent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		try (Cursor file = host.controller.get().getContentResolver().query(uri, null, null, null, null)) {
+			assertTrue(file.moveToFirst());
+			assertEquals(3, file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
+		}
 	}
 }

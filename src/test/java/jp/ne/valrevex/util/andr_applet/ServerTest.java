@@ -9,8 +9,10 @@ import android.app.AlertDialog;
 import android.media.SoundPool;
 import android.os.Build;
 
+import com.sun.net.httpserver.HttpServer;
 import gameserver.GameServerStandIn;
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Map;
@@ -26,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The error log and its report, and the connection check, against the server's stand-in on
- * this machine and against a closed port.
+ * this machine, against a closed port and against a server that answers with a page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BitmapSurface.class)
@@ -61,6 +63,20 @@ public class ServerTest {
 		host.game.submitErrorReport();
 		assertEquals("The server could not be reached (code -10).", alertMessage());
 		assertTrue(host.game.hasErrorLog());
+
+		// A server that answers with a page instead of a code, as a busy one does.
+		HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		page.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			exchange.getResponseBody().write("<html>Busy</html>".getBytes());
+			exchange.close();
+		});
+		page.start();
+		host.game.setServer("http://127.0.0.1:" + page.getAddress().getPort());
+		host.game.submitErrorReport();
+		assertEquals("The server could not be reached (code -10).", alertMessage());
+		assertTrue(host.game.hasErrorLog());
+		page.stop(0);
 
 		host.game.setServer(server.getUrl());
 		host.game.submitErrorReport();

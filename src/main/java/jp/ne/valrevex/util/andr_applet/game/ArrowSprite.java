@@ -75,8 +75,8 @@ public class ArrowSprite extends UpdatableObject {
 
     // 制限無し
     public double computeAngle(double x, double y) {
-        x = -width;
-        y = -height;
+        x -= this.x + width / 2;
+        y -= this.y + height / 2;
         double a = Math.atan2(y, x);
         angle = a;
         return a;

@@ -265,7 +265,7 @@ public abstract class BaseGameScene extends BaseGameView{
 
 	protected void drawEffects(Canvas2 canvas) {
 		for(int i = effects.size() -1; i >= 0; i--){
-			Disposer.release(effects.get(i));
+			((GameSprite)effects.get(i)).render(canvas);
 		}
 	}
 
@@ -534,21 +534,27 @@ public abstract class BaseGameScene extends BaseGameView{
 
 
 	protected void updateOverlays() {
-		int i = overlays.size() -1;
-		if(i >= 0){
-			Disposer.release(overlays.get(i));
-			// A non-empty list fails here with a NullPointerException.
-			throw null;
+		for(int i = overlays.size() -1; i >= 0; i--){
+			GameSprite sprite = (GameSprite)overlays.get(i);
+			// A finished overlay is released and dropped; the others are updated.
+			if(sprite.isFinished()){
+				Disposer.release(overlays.removeAt(i));
+			} else {
+				sprite.update(null);
+			}
 		}
 	}
 
 
 	protected void updateEffects() {
-		int i = effects.size() -1;
-		if(i >= 0){
-			Disposer.release(effects.get(i));
-			// A non-empty list fails here with a NullPointerException.
-			throw null;
+		for(int i = effects.size() -1; i >= 0; i--){
+			GameSprite sprite = (GameSprite)effects.get(i);
+			// A finished effect is released and dropped; the others are updated.
+			if(sprite.isFinished()){
+				Disposer.release(effects.removeAt(i));
+			} else {
+				sprite.update(null);
+			}
 		}
 	}
 
