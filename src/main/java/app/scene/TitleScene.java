@@ -113,7 +113,7 @@ public class TitleScene extends scenes.Scene {
 	protected void onCreate() {
 		game = (KeikiGame) GameContext.getGame();
 		widgets = new Overlay[5];
-		titleImage = new Image(StringIds.logoStringId);
+		titleImage = new Image(StringIds.titleLogoId);
 		ResourceStrings str = GameContext.getResourceStrings();
 		Font f = new Font(14);
 		startButton = new Button(str.getString("start"), f);

@@ -372,7 +372,7 @@ public class KeikiGame extends BaseGameScene {
     protected void afterInitGame() {
         super.afterInitGame();
     	Image.setBasePath("jp/ne/valrevex/game/short_keiki/resource/image/");
-    	bgmPlayer.register("opening",StringIds.backStringId);
+    	bgmPlayer.register("opening",StringIds.openingId);
 
 		// Names and ids are paired by index, so both arrays must stay the same length and order.
 		String[] names=new String[] {"clap", "cowbell",
@@ -380,10 +380,10 @@ public class KeikiGame extends BaseGameScene {
 				"tom","alert","short_keiki",
 				"shibust","monbran","zahhatorute",
 				"beep"};
-		int[] ids=new int[] {StringIds.textStringId,StringIds.usageStringId,StringIds.usageTextStringId,
-				StringIds.buttonStringId,StringIds.cancelStringId,StringIds.soundStringId,StringIds.titleStringId,
-				StringIds.okStringId,StringIds.startStringId,StringIds.helpStringId,StringIds.fontStringId,
-				StringIds.storyStringId};
+		int[] ids=new int[] {StringIds.clapId,StringIds.cowbellId,StringIds.cymbalId,
+				StringIds.hihatId,StringIds.timbaleId,StringIds.tomId,StringIds.alertId,
+				StringIds.shortKeikiId,StringIds.shibustId,StringIds.monbranId,StringIds.zahhatoruteId,
+				StringIds.beepId};
 		for(int i=0;i<names.length;i++) {
 			soundPlayer.register( names[i],ids[i]);
 		}
