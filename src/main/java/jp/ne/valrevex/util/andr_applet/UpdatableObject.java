@@ -4,7 +4,7 @@ import android.graphics.Paint;
 
 /**
  * A control drawn and updated by the game view: a label or an image in a box, with padding around
- * it that counts for hits. A tap on it (clearChildren) runs its tap listener and its listener.
+ * it that counts for hits. A tap on it (tap()) runs its tap listener and its listener.
  */
 public class UpdatableObject extends GameObject {
 	private static boolean legacyMode;
@@ -160,7 +160,7 @@ public class UpdatableObject extends GameObject {
 	/**
 	 * What a tap on the object does.
 	 */
-	public void clearChildren() {
+	public void tap() {
 		if (toggleable) {
 			pressed = !pressed;
 		}

@@ -327,14 +327,14 @@ public abstract class BaseGameScene extends BaseGameView{
 				double x = toWorldX(point.x, null);
 				double y = toWorldY(point.y, null);
 				if(pauseButton.hitTest(x, y)){
-					pauseButton.clearChildren();
+					pauseButton.tap();
 					break;
 				}
 				for(int j = uiObjects.size() -1; j >= 0; j--){
 					if(uiObjects.get(j) instanceof UpdatableObject){
 						UpdatableObject obj = (UpdatableObject)uiObjects.get(j);
 						if(obj.hitTestChild(x, y, false)){
-							obj.clearChildren();
+							obj.tap();
 							requestExit();
 							handled = true;
 							break;
@@ -671,7 +671,7 @@ public abstract class BaseGameScene extends BaseGameView{
 			}
 		}
 		if(pauseButton.hitTest(x, y)){
-			pauseButton.clearChildren();
+			pauseButton.tap();
 			touchPoints.clear();
 			return true;
 		}

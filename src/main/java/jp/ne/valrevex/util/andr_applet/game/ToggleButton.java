@@ -8,11 +8,11 @@ import jp.ne.valrevex.util.andr_applet.Image;
 public class ToggleButton extends FramedBox {
 
 	@Override
-	public void clearChildren() {
+	public void tap() {
 		// Reads the state before toggling, so the image shown matches the state prior to the flip.
 		image = GameContext.getInstance().isPaused() ? onImage : offImage;
 		GameContext.getInstance().requestExit();
-		super.clearChildren();
+		super.tap();
 	}
 
 	/**
