@@ -89,7 +89,7 @@ public abstract class BaseGameView extends SurfaceView
 	protected String appGroup;
 	protected String appId;
 	protected String[] supportedLangs;
-	protected boolean exitRequested;
+	protected boolean pauseToggleRequested;
 	protected float prevTouchX;
 	protected float prevTouchY;
 	protected float touchX;
@@ -445,9 +445,9 @@ public abstract class BaseGameView extends SurfaceView
 		needsReset = true;
 	}
 
-	public void requestExit() {
-		// run() treats this flag as a request to toggle pause, not to leave the app.
-		exitRequested = true;
+	public void requestPauseToggle() {
+		// run() toggles pause on its next pass.
+		pauseToggleRequested = true;
 	}
 
 	// 初期化処理 各段階の例外はログに残してエラーレポートを送る
@@ -529,7 +529,7 @@ public abstract class BaseGameView extends SurfaceView
 		timer.start();
 		// A paused game gets a toggle request, so the next loop pass leaves pause.
 		if (paused) {
-			exitRequested = true;
+			pauseToggleRequested = true;
 		}
 		onReset();
 	}
@@ -962,7 +962,7 @@ public abstract class BaseGameView extends SurfaceView
 
 	protected void drawPauseOverlay(Canvas2 g) {
 		// Skips the overlay on the pass where a toggle is still pending.
-		if (exitRequested) {
+		if (pauseToggleRequested) {
 			return;
 		}
 		g.setFont(new Font(Font.FAMILY, Font.STYLE, 32));
@@ -995,7 +995,7 @@ public abstract class BaseGameView extends SurfaceView
 			}
 
 			// ポーズ切り替えが要求されていたら切り替え
-			if (exitRequested) {
+			if (pauseToggleRequested) {
 				togglePause();
 			}
 
@@ -1094,8 +1094,8 @@ public abstract class BaseGameView extends SurfaceView
 	// pause/resume
 	protected void togglePause() {
 		paused = !paused;
-		// The request is consumed, so one requestExit toggles pause once.
-		exitRequested = false;
+		// The request is consumed, so one requestPauseToggle toggles pause once.
+		pauseToggleRequested = false;
 		if (isPaused()) {
 			soundPlayer.clearAll();
 			bgmPlayer.pause();

@@ -335,7 +335,7 @@ public abstract class BaseGameScene extends BaseGameView{
 						UpdatableObject obj = (UpdatableObject)uiObjects.get(j);
 						if(obj.hitTestChild(x, y, false)){
 							obj.tap();
-							requestExit();
+							requestPauseToggle();
 							handled = true;
 							break;
 						}
@@ -754,10 +754,10 @@ public abstract class BaseGameScene extends BaseGameView{
 
 
 	@Override
-	public void requestExit() {
-		// Visibility follows the paused state as it stands before super.requestExit runs. A paused
-		// scene hides every UI object. Otherwise the objects are laid out and shown, but only if
-		// there are any, since layoutUiObjects reads index 0. All entries must be UpdatableObject.
+	public void requestPauseToggle() {
+		// Visibility follows the paused state as it stands before super.requestPauseToggle runs. A
+		// paused scene hides every UI object. Otherwise the objects are laid out and shown, but only
+		// if there are any, since layoutUiObjects reads index 0. All entries must be UpdatableObject.
 		if(usePauseButton){
 			boolean v;
 			if(isPaused()){
@@ -775,7 +775,7 @@ public abstract class BaseGameScene extends BaseGameView{
 				}
 			}
 		}
-		super.requestExit();
+		super.requestPauseToggle();
 	}
 
 	/**

@@ -11,7 +11,7 @@ public class ToggleButton extends FramedBox {
 	public void tap() {
 		// Reads the state before toggling, so the image shown matches the state prior to the flip.
 		image = GameContext.getInstance().isPaused() ? onImage : offImage;
-		GameContext.getInstance().requestExit();
+		GameContext.getInstance().requestPauseToggle();
 		super.tap();
 	}
 
