@@ -103,11 +103,11 @@ public abstract class BaseGameView extends SurfaceView
 	protected PointF pinchCenterDelta;
 	protected PointF prevPinchCenter;
 	/**
-	 * Views of objects in addQueue are detached from the layout, and views in removeQueue are
-	 * attached (see addObject and removeObject).
+	 * Objects whose views the next pass detaches from or attaches to the layout (see addObject and
+	 * removeObject).
 	 */
-	protected GameList addQueue;
-	protected GameList removeQueue;
+	protected GameList detachQueue;
+	protected GameList attachQueue;
 
 	private Paint paint;
 	protected int viewWidth;
@@ -671,8 +671,8 @@ public abstract class BaseGameView extends SurfaceView
 		marginColor = 0xff000000;
 		AppInitializer.init (activity);
 		graphics = new Canvas2(this);
-		addQueue = new GameList();
-		removeQueue = new GameList();
+		detachQueue = new GameList();
+		attachQueue = new GameList();
 	}
 
 	public void setLayout(ViewGroup layout) {
@@ -1014,26 +1014,26 @@ public abstract class BaseGameView extends SurfaceView
 					// ゲームのアップデート
 					updateGame();
 					// アドリストの処理
-					if (addQueue.size() != 0 || removeQueue.size() != 0) {
+					if (detachQueue.size() != 0 || attachQueue.size() != 0) {
 						// The queues are drained into local lists, so the UI thread works on a
 						// snapshot while the loop keeps queueing.
-						final GameList fromAddQueue = new GameList();
-						for (; addQueue.size() != 0; fromAddQueue.add((GameObject) addQueue.removeAt(0)));
-						final GameList fromRemoveQueue = new GameList();
-						for (; removeQueue.size() != 0; fromRemoveQueue.add((GameObject) removeQueue.removeAt(0)));
+						final GameList toDetach = new GameList();
+						for (; detachQueue.size() != 0; toDetach.add((GameObject) detachQueue.removeAt(0)));
+						final GameList toAttach = new GameList();
+						for (; attachQueue.size() != 0; toAttach.add((GameObject) attachQueue.removeAt(0)));
 						// An object queued for both attach and detach in the same pass is only
 						// detached.
-						for (int i = fromAddQueue.size() - 1; i >= 0; i--) {
-							fromRemoveQueue.remove((GameObject) fromAddQueue.get(i));
+						for (int i = toDetach.size() - 1; i >= 0; i--) {
+							toAttach.remove((GameObject) toDetach.get(i));
 						}
 						// Layout changes must run on the UI thread.
 						getActivity().runOnUiThread(new Runnable() {
 							public void run() {
-								if (fromAddQueue.size() != 0) {
-									removeViewObjects(fromAddQueue);
+								if (toDetach.size() != 0) {
+									removeViewObjects(toDetach);
 								}
-								if (fromRemoveQueue.size() != 0) {
-									addViewObjects(fromRemoveQueue);
+								if (toAttach.size() != 0) {
+									addViewObjects(toAttach);
 								}
 							}
 						});
@@ -1131,8 +1131,8 @@ public abstract class BaseGameView extends SurfaceView
 		if (obj instanceof UpdatableObject) {
 			addUpdatable((UpdatableObject) obj);
 		} else {
-			// Objects that are not updatable only get their view attached, through removeQueue.
-			removeQueue.add(obj);
+			// Objects that are not updatable only get their view attached, through attachQueue.
+			attachQueue.add(obj);
 		}
 	}
 
@@ -1143,8 +1143,8 @@ public abstract class BaseGameView extends SurfaceView
 		if (obj instanceof UpdatableObject) {
 			removeUpdatable((UpdatableObject) obj);
 		} else {
-			// Their view is detached through addQueue.
-			addQueue.add(obj);
+			// Their view is detached through detachQueue.
+			detachQueue.add(obj);
 		}
 	}
 
