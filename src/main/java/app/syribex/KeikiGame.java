@@ -266,7 +266,7 @@ public class KeikiGame extends BaseGameScene {
     public void penalize() {
     	// The penalty is half a hit's value. At speed 2 it is 100, or 50 with a full gauge. The
     	// score can go below zero.
-    	score-=MathUtil.round(speed * 100 * (gauge.isFinished2()?0.5:1) / 2);
+    	score-=MathUtil.round(speed * 100 * (gauge.isFull()?0.5:1) / 2);
         recordSoundPlay("beep");
     }
 
@@ -310,7 +310,7 @@ public class KeikiGame extends BaseGameScene {
                 	}else if(kickButton.contains(x, y)) {
                     	// With a full gauge, kick taps are ignored entirely: no hit and no
                     	// penalty.
-                    	if(!gauge.isFinished2()) {//MAXでクリア不能になっていたら、クリア処理しない
+                    	if(!gauge.isFull()) {//MAXでクリア不能になっていたら、クリア処理しない
                         	tryHitCymbal();
                     	}
                 	//特殊技ボタン
@@ -753,7 +753,7 @@ UpdatableObject.addGroup(0,jumpButton,avoidButton,kickButton);
     }
 
     public boolean isFullGauge() {
-        return gauge.isFinished2();
+        return gauge.isFull();
 
     }
 
@@ -763,7 +763,7 @@ UpdatableObject.addGroup(0,jumpButton,avoidButton,kickButton);
 
         // A hit is worth speed*100: 200 at speed 2, 300 at speed 3, and half that with a full
         // gauge.
-        score+=MathUtil.round(speed * 100 * (gauge.isFinished2()?0.5:1));
+        score+=MathUtil.round(speed * 100 * (gauge.isFull()?0.5:1));
     }
 
 }

@@ -8,7 +8,7 @@ import jp.ne.valrevex.util.andr_applet.game.GameSprite;
 public class Lever extends GameSprite {
   private double swing;
   private final int width = 34;
-  private final int height3 = 50;
+  private final int leverHeight = 50;
 
   public Lever(int x, int y) {
     super(x, y, 0);
@@ -32,20 +32,20 @@ public class Lever extends GameSprite {
 
   @Override
   protected void drawSpawning(Canvas2 g) {
-    int y2 = lastDrawY - height3/10;
-    // The top bar oscillates around height3 above the base. Tick is used directly as radians, and
-    // the amplitude shrinks linearly.
-    int y3 = MathUtil.round(lastDrawY - height3 - swing * Math.cos(tick));
+    int y2 = lastDrawY - leverHeight/10;
+    // The top bar oscillates around leverHeight above the base. Tick is used directly as radians,
+    // and the amplitude shrinks linearly.
+    int y3 = MathUtil.round(lastDrawY - leverHeight - swing * Math.cos(tick));
     g.setColor(RgbColor.FOREGROUND);
-    g.drawRect(lastDrawX - width/2, y2, width, height3/10);
-    g.drawRect(lastDrawX - width/2, y3, width, height3/10);
+    g.drawRect(lastDrawX - width/2, y2, width, leverHeight/10);
+    g.drawRect(lastDrawX - width/2, y3, width, leverHeight/10);
 
     int x1 = lastDrawX - width/2;
     int x2 = lastDrawX + width/2;
     // The midpoint between the two bars is where the crossed struts meet.
-    int y1 = (y3 + height3/10 + y2)/2;
-    g.drawLine(x1, y3 + height3/10, x2, y1);
-    g.drawLine(x2, y3 + height3/10, x1, y1);
+    int y1 = (y3 + leverHeight/10 + y2)/2;
+    g.drawLine(x1, y3 + leverHeight/10, x2, y1);
+    g.drawLine(x2, y3 + leverHeight/10, x1, y1);
     g.drawLine(x1, y2, x2, y1);
     g.drawLine(x2, y2, x1, y1);
   }

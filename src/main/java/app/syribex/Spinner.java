@@ -6,23 +6,23 @@ import jp.ne.valrevex.util.andr_applet.RgbColor;
 import jp.ne.valrevex.util.andr_applet.game.GameSprite;
 
 public class Spinner extends GameSprite {
-  private double angle2;
+  private double rotation;
   // 状態
   private int state;
   private final int width;
-  private final int height2;
+  private final int barHeight;
   private final double step = 0.1;
 
-  private KeikiGame config;
+  private KeikiGame game;
 
   public Spinner(int x, int y, int w, int h) {
     super(x, y, 0);
     width = w;
-    height2 = h;
-    config = (KeikiGame)GameContext.getInstance();
+    barHeight = h;
+    game = (KeikiGame)GameContext.getInstance();
   }
 
-  public boolean isFinished2() {
+  public boolean isFull() {
     // True only in state 3.
     return (state == 3);
   }
@@ -45,25 +45,25 @@ public class Spinner extends GameSprite {
         break;
       case 1:
       case 3:
-        angle2 = angle2 - step*(config.getSpeed());
+        rotation = rotation - step*(game.getSpeed());
         // Clamping makes the exact comparison with -PI below hold. At speed 1, about 32 updates
         // are needed to reach it.
-        if (angle2 < -Math.PI) {
-          angle2 = -Math.PI;
+        if (rotation < -Math.PI) {
+          rotation = -Math.PI;
         }
         // State 1 turns back as soon as it reaches -PI. State 3 holds there until tick reaches
         // 200.
-        if ((angle2 == -Math.PI) && ((state == 1) || (200 <= tick))) {
+        if ((rotation == -Math.PI) && ((state == 1) || (200 <= tick))) {
           setState(2);
         }
         break;
       case 2:
-        angle2 = angle2 + step*(config.getSpeed());
+        rotation = rotation + step*(game.getSpeed());
         // Clamping to 0 lets the equality check end the return swing.
-        if (0 < angle2) {
-          angle2 = 0;
+        if (0 < rotation) {
+          rotation = 0;
         }
-        if (angle2 == 0) {
+        if (rotation == 0) {
           setState(0);
         }
         break;
@@ -74,15 +74,15 @@ public class Spinner extends GameSprite {
   protected void drawSpawning(Canvas2 g) {
     g.setColor(RgbColor.FOREGROUND);
     int halfWidth = width/2;
-    int halfHeight = height2/2;
-    g.rotate(angle2, drawX+halfWidth, drawY-halfHeight);
+    int halfHeight = barHeight/2;
+    g.rotate(rotation, drawX+halfWidth, drawY-halfHeight);
     g.drawRect(lastDrawX - halfWidth, lastDrawY - halfHeight,
-         width, height2);
+         width, barHeight);
   }
 
   @Override
   public void reset() {
-    angle2 = 0;
+    rotation = 0;
     setState(0);
   }
 

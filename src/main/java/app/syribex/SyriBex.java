@@ -4,8 +4,8 @@ import jp.ne.valrevex.util.andr_applet.GameContext;
 import jp.ne.valrevex.util.andr_applet.game.ShapeSprite;
 
 /**
- * Cow sprite driven by a numbered phase (0 to 7); phase2 holds the current one, and every setPhase
- * call replaces the shape and may restart the finish countdown.
+ * Cow sprite driven by a numbered phase (0 to 7); cowPhase holds the current one, and every
+ * setPhase call replaces the shape and may restart the finish countdown.
  */
 public class SyriBex extends ShapeSprite {
 	private boolean finished;
@@ -37,15 +37,15 @@ public class SyriBex extends ShapeSprite {
 		{8,0,-22,-14,-4,-8,-12,-19,-25,-11,-5,},
 	};
 	
-	private int phase2;
+	private int cowPhase;
 	private double wavePhase;
 	private KeikiGame game;
 	/**
 	 * The game must already be registered in GameContext, since its speed is read on every
 	 * acceleration change.
 	 */
-	public SyriBex(int drawWidth,int drawHeight) {
-		super(drawWidth, drawHeight, 0);
+	public SyriBex(int x,int y) {
+		super(x, y, 0);
 		game = (KeikiGame)GameContext.getGame();
 		setScale2(1.4);
 		setPhase(0);
@@ -63,17 +63,17 @@ public class SyriBex extends ShapeSprite {
 	 * sprite switches to phase 4.
 	 */
 	public boolean isAtTarget() {
-		return (phase2 == 3 && 
+		return (cowPhase == 3 && 
 				(KeikiGame.guardX - 70 <= drawX) &&
 				(drawX <= KeikiGame.guardX));
 	}
 	public boolean isInFirstZone() {
 		// The window ends at 180 because passing 180 leaves phase 1 for phase 2.
-		return (phase2 == 1 && (140 <= drawX) && (drawX <= 180) );
+		return (cowPhase == 1 && (140 <= drawX) && (drawX <= 180) );
 	}
 	public boolean isInFifthZone() {
 		// The upper bound rightX+10 is the same point at which phase 5 ends.
-		return (phase2 == 5 && (KeikiGame.rightX - 70 <= drawX) && (drawX <= KeikiGame.rightX + 10) );
+		return (cowPhase == 5 && (KeikiGame.rightX - 70 <= drawX) && (drawX <= KeikiGame.rightX + 10) );
 	}
 	public void setPhase(int phase) {
 		if (phase == 0) {
@@ -104,7 +104,7 @@ public class SyriBex extends ShapeSprite {
 			setPoints(finalPattern);
 		}
 		// Assigned last, so the branches above still see the previous phase.
-		phase2 = phase;
+		cowPhase = phase;
 	}
 	@Override
 	public void reset() {
@@ -132,17 +132,17 @@ public class SyriBex extends ShapeSprite {
 			kill();
 		}
 		if (finished) {
-			if (phase2 == 4) {
+			if (cowPhase == 4) {
 				// Phase 4 falls at a constant rate, for example 46 per update at speed 2; phase 6
 				// speeds up by 0.4 each update.
 				drawY += 23 * game.getSpeed();
-			} else if (phase2 == 6) {
+			} else if (cowPhase == 6) {
 				accelY += 0.4;
 				drawY += accelY;
 			}
 			return;
 		}
-		if (phase2 == 0) {
+		if (cowPhase == 0) {
 			// alternate between the two running shapes
 			int count = tick % 10;
 			if (count == 0) {
@@ -153,16 +153,16 @@ public class SyriBex extends ShapeSprite {
 			if (120 < drawX) {
 				setPhase(1);
 			}
-		} else if (phase2 == 1) {
+		} else if (cowPhase == 1) {
 			accelY += (0.4 * game.getSpeed());
 			if (180 < drawX) {
 				setPhase(2);
 			}
-		} else if (phase2 == 3) {
+		} else if (cowPhase == 3) {
 			if (KeikiGame.guardX < drawX) {
 				setPhase(4);
 			}
-		} else if (phase2 == 5) {
+		} else if (cowPhase == 5) {
 			if (KeikiGame.rightX + 10 < drawX) {
 				if (game.isFullGauge()) {
 					setPhase(7);
@@ -173,7 +173,7 @@ public class SyriBex extends ShapeSprite {
 			}
 		}
 		// parabolic height while in the flying phases
-		if (phase2 == 3 || phase2 == 5 || phase2 == 7) {
+		if (cowPhase == 3 || cowPhase == 5 || cowPhase == 7) {
 			// The lowest point is at wavePhase 100, giving 120; wavePhase 0 gives 10000*0.034+120
 			// = 460. wavePhase is never reset here, so the arc carries on across phases 3, 5 and
 			// 7.
