@@ -47,7 +47,7 @@ public class SyriBex extends ShapeSprite {
 	public SyriBex(int x,int y) {
 		super(x, y, 0);
 		game = (KeikiGame)GameContext.getGame();
-		setScale2(1.4);
+		setShapeScale(1.4);
 		setPhase(0);
 	}
 	public void rushForward() {

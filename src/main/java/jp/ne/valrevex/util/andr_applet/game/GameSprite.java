@@ -25,8 +25,8 @@ public abstract class GameSprite {
     protected boolean drawAlways;
     protected int size;
     protected int height;
-    protected int reserved1;
-    protected int reserved2;
+    protected int halfSize;
+    protected int halfHeight;
     protected double accelX;
     protected double accelY;
     protected double velocityX;

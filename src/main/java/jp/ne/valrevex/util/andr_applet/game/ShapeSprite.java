@@ -14,8 +14,8 @@ public class ShapeSprite extends ObjectGroup {
 			{ 20, 12, 4, -2, 4, -8, -15, -2, 4, 12, 20 } };
 
 	protected boolean scaled;
-	protected double scale2;
-	protected double offsetX2;
+	protected double shapeScale;
+	protected double tilt;
 	protected double radius;
 	protected int[][] shapeBuffer;
 	/**
@@ -23,8 +23,8 @@ public class ShapeSprite extends ObjectGroup {
 	 * longer point arrays overflow it.
 	 */
 	protected int[][] transformBuffer = new int[2][baseShape[0].length];
-	protected RgbColor normalImage;
-	protected RgbColor flippedImage;
+	protected RgbColor normalColor;
+	protected RgbColor phaseZeroColor;
 
 	public void setPoints(int[][] route) {
 		// Allocated once and reused, so later routes must have at least as many points as the
@@ -34,13 +34,13 @@ public class ShapeSprite extends ObjectGroup {
 			shapeBuffer[0] = new int[route[0].length];
 			shapeBuffer[1] = new int[route[1].length];
 		}
-		// When scaled, scale2 is baked into the stored points here, so transformAndDraw must not
-		// multiply again.
+		// When scaled, shapeScale is baked into the stored points here, so transformAndDraw must
+		// not multiply again.
 		if (scaled) {
 			int n = route[0].length - 1;
 			for (int i = n; i >= 0; i--) {
-				shapeBuffer[0][i] = (int) (route[0][i] * scale2);
-				shapeBuffer[1][i] = (int) (route[1][i] * scale2);
+				shapeBuffer[0][i] = (int) (route[0][i] * shapeScale);
+				shapeBuffer[1][i] = (int) (route[1][i] * shapeScale);
 			}
 		} else {
 			System.arraycopy(route[0], 0, shapeBuffer[0], 0, shapeBuffer[0].length);
@@ -64,7 +64,7 @@ public class ShapeSprite extends ObjectGroup {
 			if (right) {
 				transformBuffer[0][i] = transformBuffer[0][i] * -1;
 			}
-			// Scaled points already carry scale2 and are only translated; otherwise scale, then
+			// Scaled points already carry shapeScale and are only translated; otherwise scale, then
 			// translate.
 			if (scaled) {
 				transformBuffer[0][i] = transformBuffer[0][i] + x;
@@ -80,11 +80,11 @@ public class ShapeSprite extends ObjectGroup {
 		drawLines(canvas, transformBuffer[0], transformBuffer[1], scale);
 	}
 
-	protected void drawShadow(Canvas2 canvas, int[] xPoints, int[] yPoints, double scale) {
+	protected void drawHead(Canvas2 canvas, int[] xPoints, int[] yPoints, double scale) {
 		// 頭を描く
 		int size = MathUtil.round(radius * scale);
 		int offset = size;
-		// Circle centred on point 6; radius 5 at scale2 1.5 gives about 7.5 before rounding.
+		// Circle centred on point 6; radius 5 at shapeScale 1.5 gives about 7.5 before rounding.
 		canvas.drawOval(xPoints[6] - offset, yPoints[6] - offset, size * 2, size * 2);
 	}
 
@@ -102,24 +102,24 @@ public class ShapeSprite extends ObjectGroup {
 		canvas.drawLine(xPoints[7], yPoints[7], xPoints[5], yPoints[5]);
 		canvas.drawLine(xPoints[9], yPoints[9], xPoints[4], yPoints[4]);
 
-		drawShadow(canvas, xPoints, yPoints, scale);
+		drawHead(canvas, xPoints, yPoints, scale);
 	}
 
 	// 状態に応じて描画色を設定する
-	protected void drawImage(Canvas2 canvas) {
-		canvas.setColor((phase == 0) ? flippedImage : normalImage);
+	protected void applyColor(Canvas2 canvas) {
+		canvas.setColor((phase == 0) ? phaseZeroColor : normalColor);
 	}
 
 	/**
-	 * Scale 1.0 gives scale2 1.5, size 36, height 60, halves 18 and 30.
+	 * Scale 1.0 gives shapeScale 1.5, size 36, height 60, halves 18 and 30.
 	 */
-	public void setScale2(double scale) {
+	public void setShapeScale(double scale) {
 		double factor = 1.5;
-		scale2 = scale * factor;
-		size = (int) (24 * scale2);
-		height = (int) (40 * scale2);
-		reserved1 = size >> 1;
-		reserved2 = height >> 1;
+		shapeScale = scale * factor;
+		size = (int) (24 * shapeScale);
+		height = (int) (40 * shapeScale);
+		halfSize = size >> 1;
+		halfHeight = height >> 1;
 	}
 
 	public void updateFacing() {
@@ -139,13 +139,13 @@ public class ShapeSprite extends ObjectGroup {
 	protected void drawSpawning(Canvas2 canvas) {
 		double x = lastDrawX;
 		double y = lastDrawY + height / 2;
-		double angle = offsetX2;
-		drawImage(canvas);
+		double angle = tilt;
+		applyColor(canvas);
 		// save/restore keeps the rotation from leaking into later drawing; the pivot is half a
 		// height below lastDrawY.
 		canvas.save();
 		canvas.rotate(-angle, x, y);
-		drawBody(canvas, drawX, drawY, scale2, facingRight);
+		drawBody(canvas, drawX, drawY, shapeScale, facingRight);
 		canvas.restore();
 	}
 
@@ -159,8 +159,8 @@ public class ShapeSprite extends ObjectGroup {
 		// skipped.
 		shapeBuffer = new int[2][11];
 
-		flippedImage = normalImage = RgbColor.DEFAULT;
-		setScale2(1.0);
+		phaseZeroColor = normalColor = RgbColor.DEFAULT;
+		setShapeScale(1.0);
 
 		setPoints(baseShape);
 	}
