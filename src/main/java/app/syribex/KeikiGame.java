@@ -581,7 +581,7 @@ UpdatableObject.addGroup(0,jumpButton,avoidButton,kickButton);
 
     }
     @Override
-    protected void drawPhase1(Canvas2 g) {
+    protected void drawBackground(Canvas2 g) {
 
         if(phase!=0) {
         	g.setColor(RgbColor.black);
@@ -621,7 +621,7 @@ UpdatableObject.addGroup(0,jumpButton,avoidButton,kickButton);
         drawPhase2(g);
     }
     @Override
-    protected void drawPhase1Scene(Canvas2 g) {
+    protected void drawPhase1(Canvas2 g) {
         drawPhase2(g);
         // The caution text blinks, shown 18 of every 23 frames.
         if(frameCount%23<18) {

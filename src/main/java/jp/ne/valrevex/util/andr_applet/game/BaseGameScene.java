@@ -214,18 +214,18 @@ public abstract class BaseGameScene extends BaseGameView{
 		g.translate(shakeOffsetX, shakeOffsetY);
 		// While events run, only the event manager draws, and the phase layers are skipped.
 		if((eventsEnabled) && (eventManager.isActive())){
-			drawPhaseBackground(g);
+			drawEvents(g);
 		} else {
-			// Every phase except 0 first gets the drawPhase1 base layer under its own phase layer.
+			// Every phase except 0 first gets the background under its own phase layer.
 			if(phase != 0) {
-				drawPhase1(g);
+				drawBackground(g);
 			}
 			switch(phase){
 				case 0:
 					drawPhase0(g);
 					break;
 				case 1:
-					drawPhase1Scene(g);
+					drawPhase1(g);
 					break;
 				case 2:
 					drawPhase2(g);
@@ -251,7 +251,7 @@ public abstract class BaseGameScene extends BaseGameView{
 		g.restore();
 	}
 
-	protected void drawPhaseBackground(Canvas2 canvas) {
+	protected void drawEvents(Canvas2 canvas) {
 		eventManager.draw(canvas);
 	}
 
@@ -1184,11 +1184,11 @@ public abstract class BaseGameScene extends BaseGameView{
 
 	protected abstract void drawPhase5(Canvas2 canvas);
 
-	protected abstract void drawPhase1(Canvas2 canvas);
+	protected abstract void drawBackground(Canvas2 canvas);
 
 	protected abstract void drawPhase3(Canvas2 canvas);
 
-	protected abstract void drawPhase1Scene(Canvas2 canvas);
+	protected abstract void drawPhase1(Canvas2 canvas);
 
 	protected abstract void updateFrame();
 
