@@ -14,28 +14,28 @@ import com.google.android.gms.internal.ads.Oo;
  */
 public final class AdLoadTask implements Runnable {
     public final Context context;
-    public final adsdk.AdType config;
-    public final LoadRequest requestSupplier;
+    public final adsdk.AdType adType;
+    public final LoadRequest request;
     public final String adUnitId;
     public final ResultCallback callback;
 
-    public AdLoadTask(Context context, adsdk.AdType config, LoadRequest request, String adUnitId, ResultCallback callback) {
+    public AdLoadTask(Context context, adsdk.AdType adType, LoadRequest request, String adUnitId, ResultCallback callback) {
         this.context = context;
-        this.config = config;
-        this.requestSupplier = request;
+        this.adType = adType;
+        this.request = request;
         this.adUnitId = adUnitId;
         this.callback = callback;
     }
 
     @Override
     public final void run() {
-        LoadRequest request = this.requestSupplier;
+        LoadRequest request = this.request;
         // A null request gives a null parcel, the same as in the synchronous path.
         RequestParcel parcel = request == null ? null : request.toParcel();
         ResultCallback callback = this.callback;
         String adUnitId = this.adUnitId;
-        adsdk.AdType config = this.config;
+        adsdk.AdType adType = this.adType;
         Context context = this.context;
-        new Oo(context, config, parcel, adUnitId).b(callback);
+        new Oo(context, adType, parcel, adUnitId).b(callback);
     }
 }

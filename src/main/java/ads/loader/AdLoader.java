@@ -18,22 +18,22 @@ public class AdLoader {
         this.source = infoSource;
     }
 
-    public static void load(Context context, adsdk.AdType config, LoadRequest request, ResultCallback callback) {
-        loadInternal(context, config, request, null, callback);
+    public static void load(Context context, adsdk.AdType adType, LoadRequest request, ResultCallback callback) {
+        loadInternal(context, adType, request, null, callback);
     }
 
-    private static void loadInternal(Context context, adsdk.AdType config, LoadRequest request, String adUnitId, ResultCallback callback) {
+    private static void loadInternal(Context context, adsdk.AdType adType, LoadRequest request, String adUnitId, ResultCallback callback) {
         tg.a(context);
         // Only when both flags are true does the load move to the background executor and return.
         // Otherwise it runs on the caller's thread below.
         if (((Boolean) nh.k.e()).booleanValue()) {
             if (((Boolean) FlagRegistry.getInstance().getValue(tg.Qa)).booleanValue()) {
-                adutil.AdExecutors.background.execute(new AdLoadTask(context, config, request, adUnitId, callback));
+                adutil.AdExecutors.background.execute(new AdLoadTask(context, adType, request, adUnitId, callback));
                 return;
             }
         }
         // A null request is passed on as a null parcel, not rejected.
-        new Oo(context, config, request == null ? null : request.toParcel(), adUnitId).b(callback);
+        new Oo(context, adType, request == null ? null : request.toParcel(), adUnitId).b(callback);
     }
 
     public String getInfo() {

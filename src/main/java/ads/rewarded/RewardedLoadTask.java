@@ -10,13 +10,13 @@ import com.google.android.gms.internal.ads.xq;
 public final class RewardedLoadTask implements Runnable {
     public final Context context;
     public final String adUnitId;
-    public final LoadRequest requestSupplier;
+    public final LoadRequest request;
     public final RewardedLoadCallback callback;
 
     public RewardedLoadTask(Context context, String adUnitId, LoadRequest request, RewardedLoadCallback rewardedLoadCallback) {
         this.context = context;
         this.adUnitId = adUnitId;
-        this.requestSupplier = request;
+        this.request = request;
         this.callback = rewardedLoadCallback;
     }
 
@@ -24,7 +24,7 @@ public final class RewardedLoadTask implements Runnable {
     public final void run() {
         Context context = this.context;
         String adUnitId = this.adUnitId;
-        LoadRequest request = this.requestSupplier;
+        LoadRequest request = this.request;
         RewardedLoadCallback rewardedLoadCallback = this.callback;
         try {
             // The request must be non-null here. Only IllegalStateException is caught, so other

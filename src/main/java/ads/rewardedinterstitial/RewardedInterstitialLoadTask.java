@@ -10,13 +10,13 @@ import com.google.android.gms.internal.ads.Uo;
 public final class RewardedInterstitialLoadTask implements Runnable {
     public final Context context;
     public final String adUnitId;
-    public final LoadRequest requestSupplier;
+    public final LoadRequest request;
     public final RewardedInterstitialCallback callback;
 
     public RewardedInterstitialLoadTask(Context context, String adUnitId, LoadRequest request, RewardedInterstitialCallback rewardedInterstitialCallback) {
         this.context = context;
         this.adUnitId = adUnitId;
-        this.requestSupplier = request;
+        this.request = request;
         this.callback = rewardedInterstitialCallback;
     }
 
@@ -24,7 +24,7 @@ public final class RewardedInterstitialLoadTask implements Runnable {
     public final void run() {
         Context context = this.context;
         String adUnitId = this.adUnitId;
-        LoadRequest request = this.requestSupplier;
+        LoadRequest request = this.request;
         RewardedInterstitialCallback rewardedInterstitialCallback = this.callback;
         try {
             // The request must be non-null here. Only IllegalStateException is caught and

@@ -49,7 +49,7 @@ public class TitleScene extends scenes.Scene {
 		g.drawImage(titleImage, x, y);
 	}
 
-	private final void drawHelp(Canvas2 g) {
+	private final void drawStory(Canvas2 g) {
 		g.setColor(RgbColor.BACKGROUND);
 		g.fillRect(0, 0, width, height);
 
@@ -138,7 +138,7 @@ public class TitleScene extends scenes.Scene {
 			drawTitle(g);
 			break;
 		case 2:
-			drawHelp(g);
+			drawStory(g);
 			break;
 		case 3:
 			helpScene.draw(g);

@@ -219,7 +219,7 @@ public class KeikiGame extends BaseGameScene {
      * a miss costs points only when no sprite is near.
      */
     private final void tryHitHihat() {
-        boolean gap = false;
+        boolean spared = false;
         for (int i = sprites.length - 1; i >= 0; i--) {
             if (sprites[i] != null) {
                 if ((avoidButton.getCenterX() - 100 < sprites[i].getX())
@@ -229,22 +229,22 @@ public class KeikiGame extends BaseGameScene {
                         recordSoundPlay("hihat");
                         return;
                     }
-                gap = true;
+                spared = true;
                 }
             }
         }
-        if(!gap) {
+        if(!spared) {
         	penalize();
         }
     }
 
     /**
-     * Only the first sprite found within 100 px is checked. Any sprite outside that range sets
-     * gap, so the penalty applies only when no sprite is present at all.
+     * Only the first sprite found within 100 px is checked. Any sprite outside that range also
+     * spares the penalty, so it applies only when no sprite is present at all.
      */
     private final void tryHitTom() {
         meter.startSwing();
-        boolean gap=false;
+        boolean spared=false;
         for (int i = sprites.length - 1; i >= 0; i--) {
             if (sprites[i] != null) {
                 if ((jumpButton.getCenterX() - 100 < sprites[i].getX())
@@ -255,10 +255,10 @@ public class KeikiGame extends BaseGameScene {
                     }
                     return;
                 }
-                gap=true;
+                spared=true;
             }
         }
-        if(!gap) {
+        if(!spared) {
         	penalize();
         }
     }
@@ -275,7 +275,7 @@ public class KeikiGame extends BaseGameScene {
      * counts a hit and adds score.
      */
     private final void tryHitCymbal() {
-        boolean gap=false;
+        boolean spared=false;
         for (int i = sprites.length - 1; i >= 0; i--) {
             if (sprites[i] != null) {
                 if ((kickButton.getCenterX() - 100 < sprites[i].getX())
@@ -287,11 +287,11 @@ public class KeikiGame extends BaseGameScene {
                         recordSoundPlay("cymbal");
                         return;
                     }
-                	gap=true;
+                	spared=true;
                 }
             }
         }
-        if(!gap) {
+        if(!spared) {
         	penalize();
         }
     }
@@ -556,11 +556,11 @@ UpdatableObject.addGroup(0,jumpButton,avoidButton,kickButton);
                 .append(50).append(textResources.getString("escaped")).append(" ").append(textResources.getString("score")).append(" ").append(score);
         // One space per digit of hitCount shifts " / 50" past the counter's number. For example,
         // 12 gives two spaces.
-        StringBuilder delta=new StringBuilder();
+        StringBuilder spaces=new StringBuilder();
         for(int i=NumberUtil.digitCount(hitCount);i>0;i--) {
-        	delta.append(" ");
+        	spaces.append(" ");
         }
-        gc.drawText(scoreText.toString(),initialX+gc.measureText(delta.toString()),initialY);
+        gc.drawText(scoreText.toString(),initialX+gc.measureText(spaces.toString()),initialY);
         counter.render(gc);
         gc.setColor(RgbColor.white);
         for (int i = 0; i < 50; i++) {

@@ -11,33 +11,33 @@ import jp.ne.valrevex.util.andr_applet.UpdatableObject;
 public class ToggleButton extends UpdatableObject {
 
     // フォント
-    public static Font pool = new Font(12);
+    public static Font labelFont = new Font(12);
     // 選択状態か？
     private boolean selected;
 
     /**
      *
      * @param aLabel ラベル
-     * @param aWidth 幅
-     * @param aHeight 高さ
+     * @param aX x座標
+     * @param aY y座標
      */
-    public ToggleButton(String aLabel, int aWidth, int aHeight) {
+    public ToggleButton(String aLabel, int aX, int aY) {
         // Buttons made without the flag default to eternal = true.
-        this(aLabel, aWidth, aHeight, true);
+        this(aLabel, aX, aY, true);
     }
 
     /**
      *
      * @param aLabel ラベル
-     * @param aWidth 幅
-     * @param aHeight 高さ
+     * @param aX x座標
+     * @param aY y座標
      */
-    public ToggleButton(String aLabel, int aWidth, int aHeight, boolean eternal) {
-        super(aLabel, aWidth, aHeight, eternal, pool);
+    public ToggleButton(String aLabel, int aX, int aY, boolean eternal) {
+        super(aLabel, aX, aY, eternal, labelFont);
         // The padding widens both the drawn frame and the hit area beyond the label bounds.
         setPadding(30, 20);
         setTextColor(RgbColor.FOREGROUND);
-        setFont(pool);
+        setFont(labelFont);
     }
 
     public void setSelected(boolean aSelected) {
@@ -45,22 +45,22 @@ public class ToggleButton extends UpdatableObject {
     }
 
     @Override
-    public boolean hitTest(double x, double y, boolean aA, boolean aC) {
+    public boolean hitTest(double x, double y, boolean aMouseOver, boolean aAnyState) {
         // While selected, the hit area grows 40 px above and below, but not sideways.
         int delta = 0;
         if (selected) {
             delta = 40;
         }
         //設定の大きさを考慮し, 一回り大きな範囲も含める
-        boolean b = aC ||
+        boolean b = aAnyState ||
                 (visible && enabled);
-        // When aC is true, the visible and enabled checks are skipped.
+        // When aAnyState is true, the visible and enabled checks are skipped.
         boolean overed = b && (left - paddingX <= x) && (x <= left + width + paddingX) &&
                 (top - paddingY - delta <= y) && (y <= top + height + paddingY + delta);
-        // Mouse-over is set only when aC is false, aA is true and the point is over. It is never
-        // cleared here, and the return value is the same on every path.
-        if (!aC) {
-            if (!aA || !overed) {
+        // Mouse-over is set only when aAnyState is false, aMouseOver is true and the point is over.
+        // It is never cleared here, and the return value is the same on every path.
+        if (!aAnyState) {
+            if (!aMouseOver || !overed) {
                 return overed;
             }
             setMouseOver(overed);

@@ -129,13 +129,13 @@ public class UpdatableObject extends GameObject {
 	}
 
 	/**
-	 * Whether (px, py) is on the box or its padding. With c the visible and enabled checks are
-	 * skipped; with a the object takes the mouse-over.
+	 * Whether (px, py) is on the box or its padding. With anyState the visible and enabled
+	 * checks are skipped; with mouseOver the object takes the mouse-over.
 	 */
-	public boolean hitTest(double px, double py, boolean a, boolean c) {
-		boolean over = (c || (visible && enabled)) && x - paddingX <= px && px <= x + width + paddingX
-				&& y - paddingY <= py && py <= y + height + paddingY;
-		if (!c && a && over) {
+	public boolean hitTest(double px, double py, boolean mouseOver, boolean anyState) {
+		boolean over = (anyState || (visible && enabled)) && x - paddingX <= px
+				&& px <= x + width + paddingX && y - paddingY <= py && py <= y + height + paddingY;
+		if (!anyState && mouseOver && over) {
 			setMouseOver(true);
 		}
 		return over;
@@ -145,8 +145,8 @@ public class UpdatableObject extends GameObject {
 		return hitTest(px, py, true, false);
 	}
 
-	public boolean hitTestChild(double px, double py, boolean b) {
-		return hitTest(px, py, b, false);
+	public boolean hitTestChild(double px, double py, boolean mouseOver) {
+		return hitTest(px, py, mouseOver, false);
 	}
 
 	/**

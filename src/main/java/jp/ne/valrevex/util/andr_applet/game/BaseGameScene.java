@@ -744,12 +744,12 @@ public abstract class BaseGameScene extends BaseGameView{
 
 
 	@Override
-	public void shareContent(String contentUrl, String title, String description, String hashTag) {
+	public void shareContent(String message, String uri, String mimeType, String hashTag) {
 		// A null hash tag is logged as "tweet_tag" before the share goes ahead.
 		if(hashTag == null){
 			GameContext.getAnalytics().logEvent("tweet_tag");
 		}
-		super.shareContent(contentUrl, title, description, hashTag);
+		super.shareContent(message, uri, mimeType, hashTag);
 	}
 
 

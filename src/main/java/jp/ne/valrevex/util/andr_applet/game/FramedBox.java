@@ -50,8 +50,8 @@ public class FramedBox extends UpdatableObject {
         super.paint(g);
     }
 
-    public FramedBox(String s, int w, int h, Font f) {
-        super(s, w, h, true, f);
+    public FramedBox(String s, int xPos, int yPos, Font f) {
+        super(s, xPos, yPos, true, f);
         setPadding(18, 8);
         setTextColor(RgbColor.BLACK);
         setBorderVisible(true);
@@ -65,8 +65,8 @@ public class FramedBox extends UpdatableObject {
      * Image boxes have no padding, and hasFrame stays false, so paint skips drawFrame unless a
      * subclass sets it.
      */
-    public FramedBox(Image img, int w, int h) {
-        super(img, w, h, true);
+    public FramedBox(Image img, int xPos, int yPos) {
+        super(img, xPos, yPos, true);
         setPadding(0, 0);
         setFrameColor(DEFAULT_FRAME_COLOR);
         upperColor = new RgbColor(255, 240, 240);

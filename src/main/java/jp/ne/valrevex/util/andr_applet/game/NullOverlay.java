@@ -7,7 +7,7 @@ public class NullOverlay {
 	 * Ignores every argument and draws nothing.
 	 */
 	public void drawOverlay(Canvas2 g,
-		int wdw, int ht, int cam_x, int cam_y) {
+		int x, int y, int width, int height) {
 	}
 	@Override
 	public void finalize() {

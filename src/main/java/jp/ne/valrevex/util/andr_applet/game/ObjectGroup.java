@@ -24,7 +24,7 @@ public class ObjectGroup extends GameSprite {
 		children.clear();
 	}
 
-	public void updateChildren(GameList counter) {
+	public void updateChildren(GameList others) {
 		int n = children.size() - 1;
 		for (int i = n; i >= 0; i--) {
 			GameSprite sp = (GameSprite) children.get(i);
@@ -35,7 +35,7 @@ public class ObjectGroup extends GameSprite {
 					sp.kill();
 					children.remove(sp);
 				} else {
-					sp.update(counter);
+					sp.update(others);
 				}
 			}
 		}
@@ -58,10 +58,10 @@ public class ObjectGroup extends GameSprite {
 	}
 
 	@Override
-	public void update(GameList counter) {
-		updateChildren(counter);
+	public void update(GameList others) {
+		updateChildren(others);
 		// Children move before the group itself in each update.
-		super.update(counter);
+		super.update(others);
 	}
 
 	@Override
