@@ -37,7 +37,7 @@ public class CacheMap extends BaseCache {
 	}
 
 	public Map.Entry getEntry(Object key) {
-		if (contains(key) == true) {
+		if (contains(key)) {
 			return ((Node) map.get(key)).entry;
 		}
 		return null;

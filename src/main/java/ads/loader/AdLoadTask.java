@@ -29,13 +29,8 @@ public final class AdLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        LoadRequest request = this.request;
         // A null request gives a null parcel, the same as in the synchronous path.
         RequestParcel parcel = request == null ? null : request.toParcel();
-        ResultCallback callback = this.callback;
-        String adUnitId = this.adUnitId;
-        adsdk.AdType adType = this.adType;
-        Context context = this.context;
         new Oo(context, adType, parcel, adUnitId).b(callback);
     }
 }

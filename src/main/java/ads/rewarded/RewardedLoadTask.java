@@ -22,14 +22,10 @@ public final class RewardedLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        Context context = this.context;
-        String adUnitId = this.adUnitId;
-        LoadRequest request = this.request;
-        RewardedLoadCallback rewardedLoadCallback = this.callback;
         try {
             // The request must be non-null here. Only IllegalStateException is caught, so other
             // exceptions propagate out of run.
-            new xq(context, adUnitId).d(request.toParcel(), rewardedLoadCallback);
+            new xq(context, adUnitId).d(request.toParcel(), callback);
         } catch (IllegalStateException e) {
             // The failure is reported under this label and not rethrown. The callback is not
             // invoked from this catch.

@@ -22,14 +22,10 @@ public final class RewardedInterstitialLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        Context context = this.context;
-        String adUnitId = this.adUnitId;
-        LoadRequest request = this.request;
-        RewardedInterstitialCallback rewardedInterstitialCallback = this.callback;
         try {
             // The request must be non-null here. Only IllegalStateException is caught and
             // reported, so any other exception leaves run.
-            new Hq(context, adUnitId).d(request.toParcel(), rewardedInterstitialCallback);
+            new Hq(context, adUnitId).d(request.toParcel(), callback);
         } catch (IllegalStateException e) {
             // The failure is reported under this label instead of reaching the callback.
             Uo.c(context).b(e, "RewardedInterstitialAd.load");

@@ -424,18 +424,17 @@ public class KeikiGame extends BaseGameScene {
         rightX=width-130;
         guardX=centerX+stepWidth;
         int delta=35;
-        int groundHeight=height;
 jumpButton = new ToggleButton(textResources.getString("button_jump"), 0, 0);
 avoidButton=new ToggleButton(textResources.getString("button_avoid"),0,0);
 kickButton=new ToggleButton(textResources.getString("button_kick"),0,0);
 jumpButton.setSize(40, 24);
-jumpButton.setPosition(160, groundHeight-delta);
+jumpButton.setPosition(160, height-delta);
 jumpButton.setToggleable(true);
 avoidButton.setSize(40,24);
-avoidButton.setPosition(guardX, groundHeight-delta);
+avoidButton.setPosition(guardX, height-delta);
 avoidButton.setToggleable(true);
 kickButton.setSize(40,24);
-kickButton.setPosition(rightX+stepWidth/2, groundHeight-delta);
+kickButton.setPosition(rightX+stepWidth/2, height-delta);
 kickButton.setToggleable(true);
 // The three hit buttons form group 0.
 UpdatableObject.addGroup(0,jumpButton,avoidButton,kickButton);
@@ -493,10 +492,9 @@ UpdatableObject.addGroup(0,jumpButton,avoidButton,kickButton);
             clearPending();
             break;
         case 4:
-        	int num=hitCount;
         	// Ranks: under 10 hits is E, under 25 D, under 40 C, under 50 B. All 50 hits gives S
         	// with a score of at least 14500 (of 15000 for 50 hits at speed 3), otherwise A.
-        	rank=(num<10)?"E":(num<25)?"D":(num<40)?"C":(num<50)?"B":(score>=14500)?"S":"A";
+        	rank=(hitCount<10)?"E":(hitCount<25)?"D":(hitCount<40)?"C":(hitCount<50)?"B":(score>=14500)?"S":"A";
             bgmPlayer.play("opening", true);
             shareButton.setEnabled(true);
           break;

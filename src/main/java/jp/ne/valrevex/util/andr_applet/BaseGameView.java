@@ -542,7 +542,7 @@ public abstract class BaseGameView extends SurfaceView
 
 	public void logError(Exception e) {
 		StringWriter sw = new StringWriter();
-		PrintWriter pw2 = null;
+		PrintWriter pw = null;
 		e.printStackTrace();
 		e.printStackTrace(new PrintWriter(sw));
 		String stackTrace = sw.toString();
@@ -554,23 +554,20 @@ public abstract class BaseGameView extends SurfaceView
 				File file = new File(activity.getFilesDir(), "app_error_log.txt");
 				// The FileWriter does not append, so each error replaces the previous log and only
 				// the latest one is kept.
-				PrintWriter pw = new PrintWriter(new BufferedWriter(new FileWriter(file)), true);
-				pw2 = pw;
+				pw = new PrintWriter(new BufferedWriter(new FileWriter(file)), true);
 
 				pw.println(new Date());
 				pw.println(activity.getApplicationContext().getPackageName());
-				versionName = "app version: " + versionName;
-				pw.println(versionName);
-				versionName = "lang: " + GameContext.getStrings().get("lang");
-				pw.println(versionName);
+				pw.println("app version: " + versionName);
+				pw.println("lang: " + GameContext.getStrings().get("lang"));
 				pw.println(stackTrace);
 
 				// 区切り線
 				pw.println("----");
 				pw.close();
 			} catch (Exception localException) {
-				if (pw2 != null) {
-					pw2.close();
+				if (pw != null) {
+					pw.close();
 				}
 			}
 		}

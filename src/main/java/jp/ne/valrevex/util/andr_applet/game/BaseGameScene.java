@@ -171,7 +171,6 @@ public abstract class BaseGameScene extends BaseGameView{
 	 * called. On success the callback gets null, not the response body.
 	 */
 	public void checkConnection(ResultCallback callback){
-		BaseGameScene scene = this;
 		HttpRequest request = new HttpRequest();
 		request.setUrl(getServer() + "/soft/game/common/connection_test.json");
 		request.send(null, new ResultCallback(){
@@ -179,8 +178,8 @@ public abstract class BaseGameScene extends BaseGameView{
 			public void onResult(String result) {
 				if(result == null){
 					ResourceStrings str = GameContext.getStrings();
-					scene.recordSoundPlay("beep");
-					scene.showAlert(str.getString("TITLE_ERROR_INTERNET_CONNECTION"), str.getString("ERROR_INTERNET_CONNECTION"));
+					recordSoundPlay("beep");
+					showAlert(str.getString("TITLE_ERROR_INTERNET_CONNECTION"), str.getString("ERROR_INTERNET_CONNECTION"));
 					return;
 				}
 				callback.onResult(null);
@@ -564,9 +563,7 @@ public abstract class BaseGameScene extends BaseGameView{
 
 		double x = toWorldX(e.getX(), null);
 		double y = toWorldY(e.getY(), null);
-		int index = 0;
-		boolean handled = handleTouchDown(x, y, index);
-		return;
+		handleTouchDown(x, y, 0);
 	}
 
 	@Override
@@ -579,8 +576,7 @@ public abstract class BaseGameScene extends BaseGameView{
 			x[i] = toWorldX(e.getX(i), null);
 			y[i] = toWorldY(e.getY(i), null);
 		}
-		int currentTouchIndex = 0;
-		boolean handled = handleTouchPoints(x, y, currentTouchIndex);
+		handleTouchPoints(x, y, 0);
 
 		return rtn;
 	}
@@ -591,8 +587,7 @@ public abstract class BaseGameScene extends BaseGameView{
 		super.onTouchMove(e);
 		double x = toWorldX(e.getX(), null);
 		double y = toWorldY(e.getY(), null);
-		boolean handled = handleTouchMove(x, y);
-		return handled;
+		return handleTouchMove(x, y);
 	}
 
 	/**
@@ -759,19 +754,16 @@ public abstract class BaseGameScene extends BaseGameView{
 		// paused scene hides every UI object. Otherwise the objects are laid out and shown, but only
 		// if there are any, since layoutUiObjects reads index 0. All entries must be UpdatableObject.
 		if(usePauseButton){
-			boolean v;
 			if(isPaused()){
-				v = false;
 				for(int i = uiObjects.size() -1; i >= 0; i--){
 					UpdatableObject obj = (UpdatableObject)uiObjects.get(i);
-					obj.setVisible(v);
+					obj.setVisible(false);
 				}
 			} else if(uiObjects.size() != 0){
 				layoutUiObjects();
-				v = true;
 				for(int i = uiObjects.size() -1; i >= 0; i--){
 					UpdatableObject obj = (UpdatableObject)uiObjects.get(i);
-					obj.setVisible(v);
+					obj.setVisible(true);
 				}
 			}
 		}

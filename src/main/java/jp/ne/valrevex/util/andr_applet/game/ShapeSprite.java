@@ -139,12 +139,11 @@ public class ShapeSprite extends ObjectGroup {
 	protected void drawSpawning(Canvas2 canvas) {
 		double x = lastDrawX;
 		double y = lastDrawY + height / 2;
-		double angle = tilt;
 		applyColor(canvas);
 		// save/restore keeps the rotation from leaking into later drawing; the pivot is half a
 		// height below lastDrawY.
 		canvas.save();
-		canvas.rotate(-angle, x, y);
+		canvas.rotate(-tilt, x, y);
 		drawBody(canvas, drawX, drawY, shapeScale, facingRight);
 		canvas.restore();
 	}
