@@ -5,7 +5,7 @@ import java.util.Map;
 
 public class CacheMap extends BaseCache {
 
-	private HashMap map = new HashMap();
+	private HashMap<Object, Node> map = new HashMap<>();
 
 	public boolean contains(Object key) {
 		return map.containsKey(key);
@@ -13,7 +13,7 @@ public class CacheMap extends BaseCache {
 
 	@Override
 	protected Node findEntry(Object key) {
-		return (Node) map.get(key);
+		return map.get(key);
 	}
 
 	@Override
@@ -38,7 +38,7 @@ public class CacheMap extends BaseCache {
 
 	public Map.Entry getEntry(Object key) {
 		if (contains(key)) {
-			return ((Node) map.get(key)).entry;
+			return map.get(key).entry;
 		}
 		return null;
 	}

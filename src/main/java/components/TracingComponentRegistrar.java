@@ -24,7 +24,7 @@ public class TracingComponentRegistrar implements RegistrarProcessor {
 
     @Override
     public List<ComponentSpec<?>> process(ComponentRegistrar componentRegistrar) {
-        ArrayList arrayList = new ArrayList();
+        List<ComponentSpec<?>> components = new ArrayList<>();
         for (ComponentSpec<?> component : componentRegistrar.getComponents()) {
             String name = component.getName();
             // Components without a name are kept unchanged and untraced. The returned list keeps
@@ -34,8 +34,8 @@ public class TracingComponentRegistrar implements RegistrarProcessor {
                 ComponentSpec<?> original = component;
                 component = component.withFactory(container -> traceComponent(name, original, container));
             }
-            arrayList.add(component);
+            components.add(component);
         }
-        return arrayList;
+        return components;
     }
 }

@@ -26,8 +26,8 @@ public class AdLoader {
         tg.a(context);
         // Only when both flags are true does the load move to the background executor and return.
         // Otherwise it runs on the caller's thread below.
-        if (((Boolean) nh.k.e()).booleanValue()) {
-            if (((Boolean) FlagRegistry.getInstance().getValue(tg.Qa)).booleanValue()) {
+        if ((Boolean) nh.k.e()) {
+            if ((Boolean) FlagRegistry.getInstance().getValue(tg.Qa)) {
                 adutil.AdExecutors.background.execute(new AdLoadTask(context, adType, request, adUnitId, callback));
                 return;
             }

@@ -422,7 +422,7 @@ public abstract class BaseGameView extends SurfaceView
 	// フレームレートの設定
 	public void setRunFps(int fps) {
 		// fps must be positive.
-		runMspf = 1000.0 / (double) fps;
+		runMspf = 1000.0 / fps;
 	}
 
 	// アプリID設定 およびAND依存処理
@@ -1015,13 +1015,13 @@ public abstract class BaseGameView extends SurfaceView
 						// The queues are drained into local lists, so the UI thread works on a
 						// snapshot while the loop keeps queueing.
 						final GameList toDetach = new GameList();
-						for (; detachQueue.size() != 0; toDetach.add((GameObject) detachQueue.removeAt(0)));
+						for (; detachQueue.size() != 0; toDetach.add(detachQueue.removeAt(0)));
 						final GameList toAttach = new GameList();
-						for (; attachQueue.size() != 0; toAttach.add((GameObject) attachQueue.removeAt(0)));
+						for (; attachQueue.size() != 0; toAttach.add(attachQueue.removeAt(0)));
 						// An object queued for both attach and detach in the same pass is only
 						// detached.
 						for (int i = toDetach.size() - 1; i >= 0; i--) {
-							toAttach.remove((GameObject) toDetach.get(i));
+							toAttach.remove(toDetach.get(i));
 						}
 						// Layout changes must run on the UI thread.
 						getActivity().runOnUiThread(new Runnable() {

@@ -14,7 +14,6 @@ import jp.ne.valrevex.util.andr_applet.BaseGameView;
 import jp.ne.valrevex.util.andr_applet.DeviceUtil;
 import jp.ne.valrevex.util.andr_applet.GameContext;
 import jp.ne.valrevex.util.andr_applet.GameList;
-import jp.ne.valrevex.util.andr_applet.GameObject;
 import jp.ne.valrevex.util.andr_applet.HttpRequest;
 import jp.ne.valrevex.util.andr_applet.Canvas2;
 import jp.ne.valrevex.util.andr_applet.ResourceStrings;
@@ -395,7 +394,7 @@ public abstract class BaseGameScene extends BaseGameView{
 	 * less sets no time limit, because only positive durations are counted down.
 	 */
 	public final void setScreenShakeInternal(boolean b, int type, int duration, int strength){
-		if(b == false){
+		if(!b){
 			shakeOffsetX = shakeOffsetY = shakeDuration = shakeStrength = 0;
 		} else {
 			shakeDuration = duration;
@@ -474,11 +473,11 @@ public abstract class BaseGameScene extends BaseGameView{
 						case 3:
 							// The offset flips sign on every step, for example -14, then +13, then
 							// -12 as the strength falls.
-							shakeOffsetX = (shakeOffsetX < 0) ? 1 * shakeStrength : -1 * shakeStrength;
+							shakeOffsetX = (shakeOffsetX < 0) ? shakeStrength : -shakeStrength;
 							break;
 						case 1:
 						case 4:
-							shakeOffsetY = (shakeOffsetY < 0) ? 1 * shakeStrength : -1 * shakeStrength;
+							shakeOffsetY = (shakeOffsetY < 0) ? shakeStrength : -shakeStrength;
 							break;
 						case 2:
 						case 5:
@@ -852,7 +851,7 @@ public abstract class BaseGameScene extends BaseGameView{
 			updatables.remove(i);
 		}
 		for(int i = viewObjects.size() -1; i >= 0; i--){
-			viewRegistry.release((GameObject)viewObjects.get(i));
+			viewRegistry.release(viewObjects.get(i));
 		}
 	}
 

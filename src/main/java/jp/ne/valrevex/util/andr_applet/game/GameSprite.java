@@ -122,10 +122,10 @@ public abstract class GameSprite {
                 for (int j = 0; j < d; j++) {
                     // Starting at -π/2 puts the first point straight up on screen.
                     double sita = j * 2 * Math.PI / d - Math.PI / 2; // 角度
-                    points[0][j * 2] = (int) (((double) maxRadius) * Math.cos(sita));
-                    points[1][j * 2] = (int) (((double) maxRadius) * Math.sin(sita));
-                    points[0][j * 2 + 1] = (int) (((double) (maxRadius / 2)) * Math.cos(sita + Math.PI / 5));
-                    points[1][j * 2 + 1] = (int) (((double) (maxRadius / 2)) * Math.sin(sita + Math.PI / 5));
+                    points[0][j * 2] = (int) (maxRadius * Math.cos(sita));
+                    points[1][j * 2] = (int) (maxRadius * Math.sin(sita));
+                    points[0][j * 2 + 1] = (int) ((maxRadius / 2) * Math.cos(sita + Math.PI / 5));
+                    points[1][j * 2 + 1] = (int) ((maxRadius / 2) * Math.sin(sita + Math.PI / 5));
                 }
                 //
                 int off = (int) ((i - 15) * (i - 15) * 0.1 - 22.5);
@@ -366,7 +366,7 @@ public abstract class GameSprite {
                     setAccelX(0);
                 }
             } else if (maxX < posX) {
-                posX = (double) maxX;
+                posX = maxX;
                 setVelocityX(0);
                 if (!stopAtEdges) {
                     if (bounces) {
@@ -377,7 +377,7 @@ public abstract class GameSprite {
                 }
             }
             if (posY < halfSizeY) {
-                posY = (double) halfSizeY;
+                posY = halfSizeY;
                 setVelocityY(0);
                 if (!stopAtEdges) {
                     if (bounces) {
