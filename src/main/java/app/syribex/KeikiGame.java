@@ -561,7 +561,7 @@ UpdatableObject.addGroup(0,jumpButton,avoidButton,kickButton);
         gc.drawText(scoreText.toString(),initialX+gc.measureText(spaces.toString()),initialY);
         counter.render(gc);
         gc.setColor(RgbColor.white);
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < sprites.length; i++) {
             if (sprites[i] != null) {
                 sprites[i].render(gc);
             }

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.os.Build;
@@ -664,8 +665,7 @@ public abstract class BaseGameView extends SurfaceView
 		bgmsToStop = new ArrayList();
 		pendingSoundKeys = new ArrayList();
 		settingsCache = new HashMap();
-		// Opaque black in ARGB.
-		marginColor = 0xff000000;
+		marginColor = Color.BLACK;
 		AppInitializer.init (activity);
 		graphics = new Canvas2(this);
 		detachQueue = new GameList();
@@ -913,7 +913,7 @@ public abstract class BaseGameView extends SurfaceView
 		try {
 			holder = getHolder();
 			// A hardware canvas is used on API 26 and above when acceleration is enabled.
-			if (Build.VERSION.SDK_INT >= 26 && hardwareAccelerated) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && hardwareAccelerated) {
 				canvas = holder.lockHardwareCanvas();
 			} else {
 				canvas = holder.lockCanvas();

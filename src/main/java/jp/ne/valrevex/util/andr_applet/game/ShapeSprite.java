@@ -156,7 +156,7 @@ public class ShapeSprite extends ObjectGroup {
 		radius = 5; // 5を大きくすると頭が大きくなる
 		// Allocated to baseShape's 11 points before setPoints, so the lazy allocation there is
 		// skipped.
-		shapeBuffer = new int[2][11];
+		shapeBuffer = new int[2][baseShape[0].length];
 
 		phaseZeroColor = normalColor = RgbColor.DEFAULT;
 		setShapeScale(1.0);
