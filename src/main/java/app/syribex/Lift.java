@@ -9,7 +9,7 @@ import jp.ne.valrevex.util.andr_applet.game.GameSprite;
 public class Lift extends GameSprite {
   private double extension; // 上昇距離
   private int state;
-  private SyriBex guard;
+  private SyriBex lastTarget;
   private KeikiGame game;
 
   public Lift(int x, int y) {
@@ -26,8 +26,8 @@ public class Lift extends GameSprite {
     // A rise starts only when the nearest target changes. The same target does not restart it.
     SyriBex target = game.getManNearGuard();
     if (target != null) {
-      if (guard != target) {
-        guard = target;
+      if (lastTarget != target) {
+        lastTarget = target;
         setState(1); // 上昇を開始
       }
     }
@@ -100,7 +100,7 @@ public class Lift extends GameSprite {
   @Override
   public void reset() {
     extension = 20;
-    guard = null;
+    lastTarget = null;
     setState(0);
   }
 }
